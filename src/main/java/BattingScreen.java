@@ -1669,7 +1669,7 @@ public final class BattingScreen implements Runnable {
     private static String[][] loadTable(String url) {
         String[][] cppArr = null;
         try {
-            InputStream in = Class.forName("a").getResourceAsStream(url);
+            InputStream in = Class.forName("BattingScene").getResourceAsStream(url);
             DataInputStream dis = new DataInputStream(in);
             String tmp = readLine(dis);
             int len = Integer.parseInt(tmp);

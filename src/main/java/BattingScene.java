@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Player;
 
-public class a implements Runnable
+public class BattingScene implements Runnable
 {
 	private int spinFrame;
 
@@ -134,7 +134,7 @@ public class a implements Runnable
 	private static Random		random				= new Random();
 	int pendingPress;
 
-	public a(MainCanvas game)
+	public BattingScene(MainCanvas game)
 	{
 		String[] roundNames = {"KNOCKOUT", "QUARTER", "SEMI", "FINAL"};
 		String[] resultNames = {"LOSE", "WIN"};
@@ -1782,7 +1782,7 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 		String[][] names = null;
 		try
 		{
-			Class   class1      = Class.forName("a");
+			Class   class1      = Class.forName("BattingScene");
 			InputStream is = class1.getResourceAsStream(filePath);
 			DataInputStream dis = new DataInputStream(is);
 			names = new String[Integer.parseInt(readLine(dis))][];
