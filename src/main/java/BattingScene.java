@@ -42,7 +42,7 @@ public class BattingScene implements Runnable
 
 	private int historyCount;
 
-	private Player3 delivery;
+	Player3 delivery;
 
 	private static int[][]	aimTable			= {{-10, -2}, {0, +10}, {+20, -8}, {-10, +6}, {+4, +10}, {+20, -8}, {-10, -5}, {0, +10}, {0, 0}};
 
@@ -149,11 +149,11 @@ public class BattingScene implements Runnable
 
 	public final void changeState(byte targetState)
 	{
-		MainCanvas.prevState = MainCanvas.currentState;
-		MainCanvas.currentState = targetState;
+		MainCanvas.pendingAction = MainCanvas.pointerArmed;
+		MainCanvas.pointerArmed = targetState;
 		timer = 0;
 
-		switch (MainCanvas.currentState)
+		switch (MainCanvas.pointerArmed)
 		{
 			case 0:
 				finished = false;
@@ -168,7 +168,7 @@ public class BattingScene implements Runnable
 	{
 		while (!finished)
 		{
-			switch (MainCanvas.currentState)
+			switch (MainCanvas.pointerArmed)
 			{
 				case 0:
 					for (int u=0; u<6; u++)
@@ -349,8 +349,8 @@ public class BattingScene implements Runnable
 					if (game.midlet.gameScreen.pitchLoaded)
 					BatsmanAnimation.releaseImages();
 					BatsmanAnimation.loadImages();
-					leftBatter = new BatsmanAnimation(batterXPositions[players[batterIndices[0]].slot], 48, players[batterIndices[0]].slot);
-					rightBatter = new BatsmanAnimation(batterXPositions[players[batterIndices[1]].slot], 48, players[batterIndices[1]].slot);
+					leftBatter = new BatsmanAnimation(batterXPositions[players[batterIndices[0]].index], 48, players[batterIndices[0]].index);
+					rightBatter = new BatsmanAnimation(batterXPositions[players[batterIndices[1]].index], 48, players[batterIndices[1]].index);
 					currentBatter = leftBatter;
 					shotChoice = 1;
 					Player3.configure(game.midlet.gameScreen.opponentTeam, game.midlet.gameScreen.gameMode);
@@ -377,7 +377,7 @@ public class BattingScene implements Runnable
 		heldKeys &= ~pendingRelease;
 		pendingPress = 0;
 		pendingRelease = 0;
-		switch (MainCanvas.currentState)
+		switch (MainCanvas.pointerArmed)
 		{
 			case 0:
 				if (finished)
@@ -805,7 +805,7 @@ public class BattingScene implements Runnable
 								if (wickets==10) {
 									if(game.midlet.gameScreen.screenPhase==7) {
 										if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
-											game.menuScreen.initMatchTargets();
+											game.menuScreen.resetMatch();
 											game.midlet.gameScreen.gameMode=0;
 											if ( !game.midlet.gameScreen.pitchLoaded)
 											game.midlet.gameScreen.pitchLoaded=true;
@@ -848,7 +848,7 @@ System.out.println("1111111111111111111");
 								{
 									if(game.midlet.gameScreen.screenPhase==7) {
 										if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
-											game.menuScreen.initMatchTargets();
+											game.menuScreen.resetMatch();
 											game.midlet.gameScreen.gameMode=0;
 											if ( !game.midlet.gameScreen.pitchLoaded)
 											game.midlet.gameScreen.pitchLoaded=true;
@@ -948,7 +948,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		frameTick++;
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, 240, 400);
-		switch (MainCanvas.currentState)
+		switch (MainCanvas.pointerArmed)
 		{
 			case 0:
 				g.setClip(0, 0, 240, 400);
@@ -1078,7 +1078,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawOut(g, frameTick);
+						game.resources.drawCaught(g, frameTick);
 						drawScoreboard(g);
 						g.setColor(0x000000);
 						break;
@@ -1281,10 +1281,10 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		switch (currentBatter.flip)
 		{
 			case 0:
-				g.drawImage(game.resources.sleepImage, 7, 2, 20);
+				g.drawImage(game.resources.sleep, 7, 2, 20);
 				break;
 			case 1:
-				g.drawRegion(game.resources.sleepImage, 0, 0, game.resources.sleepImage.getWidth(), game.resources.sleepImage.getHeight(), Sprite.TRANS_MIRROR, 175,   2, 20);
+				g.drawRegion(game.resources.sleep, 0, 0, game.resources.sleep.getWidth(), game.resources.sleep.getHeight(), Sprite.TRANS_MIRROR, 175,   2, 20);
 		}
 	}
 
@@ -1384,23 +1384,23 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 	private void drawScoreboard(Graphics g)
 	{
 		g.drawImage(game.midlet.gameScreen.upperScoreBar, 240, 0 - scrollOffset, 24);
-		g.drawImage(game.midlet.gameScreen.bottomBar, 240, 400 - game.midlet.gameScreen.bottomBar.getHeight() - scrollOffset, 24);
+		g.drawImage(game.midlet.gameScreen.lowerScoreBar, 240, 400 - game.midlet.gameScreen.lowerScoreBar.getHeight() - scrollOffset, 24);
 		BitmapFont.drawCompactText(g, game.midlet.gameScreen.teamShortNames[game.midlet.gameScreen.myTeam] + "   " + totalRuns + "-" +wickets , 170, 2 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 		if ((ballsThisOver + 1) == 6)
 			BitmapFont.drawCompactText(g, "Over "+String.valueOf((overs+1) + " . " + 0), 170, 14 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 		else 
 			BitmapFont.drawCompactText(g, "Over "+String.valueOf(overs + " . " + (ballsThisOver + 1)), 170, 14 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 		if ((game.midlet.gameScreen.gameMode==1 && game.midlet.gameScreen.instructionKind==2) || (game.midlet.gameScreen.wonToss == 0 && game.midlet.gameScreen.choseBowl == 1) || (game.midlet.gameScreen.wonToss == 1 && game.midlet.gameScreen.battingChoice == 0)) {
-			BitmapFont.drawCompactText(g, "1st Inning", 7, 400 - game.midlet.gameScreen.bottomBar.getHeight() + 8 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
+			BitmapFont.drawCompactText(g, "1st Inning", 7, 400 - game.midlet.gameScreen.lowerScoreBar.getHeight() + 8 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 			g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
 		}
 		else {
-			BitmapFont.drawCompactText(g, "Target " + (target+1), 1, 400 - game.midlet.gameScreen.bottomBar.getHeight() + 8 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
+			BitmapFont.drawCompactText(g, "Target " + (target+1), 1, 400 - game.midlet.gameScreen.lowerScoreBar.getHeight() + 8 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 			g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
 		}
 		for (int i=0; i<historyCount; i++) {
-			if (runsHistory[i]==-1) BitmapFont.drawCompactText(g, "W" , 99+i*24, 400 - game.midlet.gameScreen.bottomBar.getHeight() + 7 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
-			else BitmapFont.drawCompactText(g, runsHistory[i]+"", 102+i*24, 400 - game.midlet.gameScreen.bottomBar.getHeight() + 7 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
+			if (runsHistory[i]==-1) BitmapFont.drawCompactText(g, "W" , 99+i*24, 400 - game.midlet.gameScreen.lowerScoreBar.getHeight() + 7 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
+			else BitmapFont.drawCompactText(g, runsHistory[i]+"", 102+i*24, 400 - game.midlet.gameScreen.lowerScoreBar.getHeight() + 7 - scrollOffset, 0, BitmapFont.whiteSprite, 0);
 		}
 		g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
 		
@@ -1444,7 +1444,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		
 	}
 
-	public final void resetMatch()
+	public final void initMatchTargets()
 	{
 		inningsFinished = false;
 		if(game.midlet.gameScreen.screenPhase==7) {
@@ -1499,7 +1499,7 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 			case 2:
 				ballLog.addElement(new Byte((byte) lastRunsScored));
 				game.resources.phase = 0;
-				game.resources.variant = 0;
+				game.resources.outcome = 0;
 				game.resources.step = 0;
 				game.resources.initialized = false;
 				break;
@@ -1512,18 +1512,18 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				break;
 			case 4:
 				ballLog.addElement(new Byte((byte) -1));
-				game.resources.variant = 0;
+				game.resources.outcome = 0;
 				game.resources.initialized = false;
 				break;
 			case 5:
 				ballLog.addElement(new Byte((byte) 4));
-				game.resources.variant = 0;
+				game.resources.outcome = 0;
 				game.resources.initialized = false;
 				outAnimTimer = 0;
 				break;
 			case 6:
 				ballLog.addElement(new Byte((byte) 6));
-				game.resources.variant = 0;
+				game.resources.outcome = 0;
 				game.resources.initialized = false;
 				catchAnimTimer = 0;
 				break;
@@ -1551,14 +1551,14 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				playerStatus[batterIndices[0]] = 2;
 				if (wickets< 9) batterIndices[0] = (byte) (2 + wickets);
 				playerStatus[batterIndices[0]] = 1;
-				leftBatter.setDirection(players[batterIndices[0]].slot);
+				leftBatter.setDirection(players[batterIndices[0]].index);
 				leftBatter.pad=0;
 			}
 			else if (currentBatter == rightBatter) {
 				playerStatus[batterIndices[1]] = 2;
 				if (wickets< 9) batterIndices[1] = (byte) (2 + wickets);
 				playerStatus[batterIndices[1]] = 1;
-				rightBatter.setDirection(players[batterIndices[1]].slot);
+				rightBatter.setDirection(players[batterIndices[1]].index);
 				rightBatter.pad=0;
 			}
 			wickets++;

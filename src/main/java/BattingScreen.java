@@ -135,105 +135,105 @@ public final class BattingScreen implements Runnable {
                     for (i = 0; i < 13; i++) {
                         outPlayers[i] = 0;
                     }
-                    oppTeam = midlet.app.gameScreen.opponentTeam;
+                    oppTeam = midlet.midlet.gameScreen.opponentTeam;
                     String[][] teamNames = loadTable("/other_11032010/playernames.txt");
                     players = new Player2[11];
                     for (i = 0; i < teamNames[oppTeam].length; i++) {
                         players[i] = new Player2(teamNames[oppTeam][i]);
                     }
                     try {
-                        midlet.app.gameScreen.loadPitchImages();
-                        MainCanvas.resources.loadImages(midlet.app.gameScreen.myTeam, midlet.app.gameScreen.gameMode);
+                        midlet.midlet.gameScreen.loadPitchImages();
+                        MainCanvas.resources.loadImages(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
                         PngLoader loader = new PngLoader();
 
-                        if (midlet.app.gameScreen.gameMode == 0) {
+                        if (midlet.midlet.gameScreen.gameMode == 0) {
 
-                            if (midlet.app.gameScreen.myTeam == 0) {
+                            if (midlet.midlet.gameScreen.myTeam == 0) {
                                 kitColors = new int[y1.length];
                                 kitColors = y1;
-                            } else if (midlet.app.gameScreen.myTeam == 1) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 1) {
                                 kitColors = new int[y2.length];
                                 kitColors = y2;
-                            } else if (midlet.app.gameScreen.myTeam == 2) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 2) {
                                 kitColors = new int[y3.length];
                                 kitColors = y3;
-                            } else if (midlet.app.gameScreen.myTeam == 3) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 3) {
                                 kitColors = new int[y4.length];
                                 kitColors = y4;
-                            } else if (midlet.app.gameScreen.myTeam == 4) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 4) {
                                 kitColors = new int[y5.length];
                                 kitColors = y5;
-                            } else if (midlet.app.gameScreen.myTeam == 5) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 5) {
                                 kitColors = new int[y6.length];
                                 kitColors = y6;
-                            } else if (midlet.app.gameScreen.myTeam == 6) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 6) {
                                 kitColors = new int[y7.length];
                                 kitColors = y7;
-                            } else if (midlet.app.gameScreen.myTeam == 7) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 7) {
                                 kitColors = new int[y8.length];
                                 kitColors = y8;
-                            } else if (midlet.app.gameScreen.myTeam == 8) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 8) {
                                 kitColors = new int[y9.length];
                                 kitColors = y9;
-                            } else if (midlet.app.gameScreen.myTeam == 9) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 9) {
                                 kitColors = new int[y10.length];
                                 kitColors = y10;
-                            } else if (midlet.app.gameScreen.myTeam == 10) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 10) {
                                 kitColors = new int[y11.length];
                                 kitColors = y11;
-                            } else if (midlet.app.gameScreen.myTeam == 11) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 11) {
                                 kitColors = new int[y12.length];
                                 kitColors = y12;
-                            } else if (midlet.app.gameScreen.myTeam == 12) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 12) {
                                 kitColors = new int[y13.length];
                                 kitColors = y13;
-                            } else if (midlet.app.gameScreen.myTeam == 13) {
+                            } else if (midlet.midlet.gameScreen.myTeam == 13) {
                                 kitColors = new int[y14.length];
                                 kitColors = y14;
                             }
                             baseColors = new int[y8.length];
                             baseColors = y8;
-                        } else if (midlet.app.gameScreen.gameMode == 1) {
-                            if (midlet.app.gameScreen.opponentTeam == 0) {
+                        } else if (midlet.midlet.gameScreen.gameMode == 1) {
+                            if (midlet.midlet.gameScreen.opponentTeam == 0) {
                                 kitColors = new int[y1.length];
                                 kitColors = y1;
-                            } else if (midlet.app.gameScreen.opponentTeam == 1) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 1) {
                                 kitColors = new int[y2.length];
                                 kitColors = y2;
-                            } else if (midlet.app.gameScreen.opponentTeam == 2) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 2) {
                                 kitColors = new int[y3.length];
                                 kitColors = y3;
-                            } else if (midlet.app.gameScreen.opponentTeam == 3) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 3) {
                                 kitColors = new int[y4.length];
                                 kitColors = y4;
-                            } else if (midlet.app.gameScreen.opponentTeam == 4) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 4) {
                                 kitColors = new int[y5.length];
                                 kitColors = y5;
-                            } else if (midlet.app.gameScreen.opponentTeam == 5) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 5) {
                                 kitColors = new int[y6.length];
                                 kitColors = y6;
-                            } else if (midlet.app.gameScreen.opponentTeam == 6) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 6) {
                                 kitColors = new int[y7.length];
                                 kitColors = y7;
-                            } else if (midlet.app.gameScreen.opponentTeam == 7) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 7) {
                                 kitColors = new int[y8.length];
                                 kitColors = y8;
-                            } else if (midlet.app.gameScreen.opponentTeam == 8) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 8) {
                                 kitColors = new int[y9.length];
                                 kitColors = y9;
-                            } else if (midlet.app.gameScreen.opponentTeam == 9) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 9) {
                                 kitColors = new int[y10.length];
                                 kitColors = y10;
-                            } else if (midlet.app.gameScreen.opponentTeam == 10) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 10) {
                                 kitColors = new int[y11.length];
                                 kitColors = y11;
-                            } else if (midlet.app.gameScreen.opponentTeam == 11) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 11) {
                                 kitColors = new int[y12.length];
                                 kitColors = y12;
-                            } else if (midlet.app.gameScreen.opponentTeam == 12) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 12) {
                                 kitColors = new int[y13.length];
                                 kitColors = y13;
-                            } else if (midlet.app.gameScreen.opponentTeam == 13) {
+                            } else if (midlet.midlet.gameScreen.opponentTeam == 13) {
                                 kitColors = new int[y14.length];
                                 kitColors = y14;
                             }
@@ -270,8 +270,8 @@ public final class BattingScreen implements Runnable {
                     batIndex[1] = 1;
                     batsmanStatus[batIndex[0]] = 1;
                     batsmanStatus[batIndex[1]] = 1;
-                    BatsmanAnimation.setKitIndexes(midlet.app.gameScreen.opponentTeam, midlet.app.gameScreen.gameMode);
-                    if (midlet.app.gameScreen.pitchLoaded) {
+                    BatsmanAnimation.setKitIndexes(midlet.midlet.gameScreen.opponentTeam, midlet.midlet.gameScreen.gameMode);
+                    if (midlet.midlet.gameScreen.pitchLoaded) {
                         BatsmanAnimation.releaseImages();
                     }
                     BatsmanAnimation.loadImages();
@@ -279,8 +279,8 @@ public final class BattingScreen implements Runnable {
                     secondBat = new BatsmanAnimation(batsmanX[players[batIndex[1]].index], 48, players[batIndex[1]].index);
                     currentBatsman = firstBat;
                     bowlerRand = 1;
-                    Player3.configure(midlet.app.gameScreen.myTeam, midlet.app.gameScreen.gameMode);
-                    if (midlet.app.gameScreen.pitchLoaded) {
+                    Player3.configure(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
+                    if (midlet.midlet.gameScreen.pitchLoaded) {
                         Player3.releaseImages();
                     }
                     Player3.loadImages();
@@ -312,9 +312,9 @@ public final class BattingScreen implements Runnable {
                 break;
             case 1:
                 if ((keyPresses & 0x8000) != 0) {
-                    midlet.app.gameScreen.selectedItem = 0;
-                    midlet.app.gameScreen.screenState = "submenu";
-                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                    midlet.midlet.gameScreen.selection = 0;
+                    midlet.midlet.gameScreen.screenState = "submenu";
+                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                 }
                 switch (phase) {
                     case 0:
@@ -549,8 +549,8 @@ public final class BattingScreen implements Runnable {
                                     timer--;
                                 } else {
                                     balls++;
-                                    midlet.app.gameScreen.animCounter = 0;
-                                    midlet.app.gameScreen.animTimer = 0;
+                                    midlet.midlet.gameScreen.fielderIndex = 0;
+                                    midlet.midlet.gameScreen.innings = 0;
                                     setState((byte) 3);
                                 }
                                 if (timer == 1) {
@@ -605,7 +605,7 @@ public final class BattingScreen implements Runnable {
                                         bowler.state = 3;
                                     }
                                 }
-                            } else if (currentBatsman.state == BatsmanAnimation.frameOrder[currentBatsman.shotType][0]) {
+                            } else if (currentBatsman.frameIndex == BatsmanAnimation.shotLayers[currentBatsman.shotType][0]) {
                                 int hitX = random(fieldPositions[currentBatsman.shotType][0] - 2, fieldPositions[currentBatsman.shotType][0] + 2, false);
                                 int hitY = random(fieldPositions[currentBatsman.shotType][1] - 2, fieldPositions[currentBatsman.shotType][1] + 2, false);
                                 bowler.launch(hitX, hitY, currentBatsman.flip);
@@ -637,17 +637,17 @@ public final class BattingScreen implements Runnable {
                                 } else {
                                     currentBatsman = firstBat;
                                 }
-                                if (!midlet.app.gameScreen.batFirst) {
+                                if (!midlet.midlet.gameScreen.batFirst) {
                                     if (totalRuns > target) {
-                                        midlet.app.gameScreen.screenState = "loosematch";
-                                        midlet.app.gameScreen.round += target;
-                                        midlet.app.gameScreen.byRuns = false;
-                                        midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                        midlet.midlet.gameScreen.screenState = "loosematch";
+                                        midlet.midlet.gameScreen.round += target;
+                                        midlet.midlet.gameScreen.byRuns = false;
+                                        midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                         for (int i = 0; i < 6; i++) {
                                             lastSixBalls[i] = 0;
                                         }
                                         runsCount = 0;
-                                        Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                        Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                     } else {
                                         System.out.println("ddddddddd");
                                     }
@@ -679,19 +679,19 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 5:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.app.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.batFirst) {
                                 if (totalRuns > target) {
-                                    midlet.app.gameScreen.pendingStatus = 6;
-                                    midlet.app.gameScreen.screenState = "loosematch";
-                                    midlet.app.gameScreen.round += target;
-                                    midlet.app.gameScreen.byRuns = false;
-                                    midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                    midlet.midlet.gameScreen.screenPhase = 6;
+                                    midlet.midlet.gameScreen.screenState = "loosematch";
+                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.byRuns = false;
+                                    midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
                                     for (int i = 0; i < 6; i++) {
                                         lastSixBalls[i] = 0;
                                     }
                                     runsCount = 0;
-                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                 }
                             }
                             nextBall();
@@ -702,19 +702,19 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 6:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.app.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.batFirst) {
                                 if (totalRuns > target) {
-                                    midlet.app.gameScreen.pendingStatus = 6;
-                                    midlet.app.gameScreen.screenState = "loosematch";
-                                    midlet.app.gameScreen.round += target;
-                                    midlet.app.gameScreen.byRuns = false;
-                                    midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                    midlet.midlet.gameScreen.screenPhase = 6;
+                                    midlet.midlet.gameScreen.screenState = "loosematch";
+                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.byRuns = false;
+                                    midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
                                     for (int i = 0; i < 6; i++) {
                                         lastSixBalls[i] = 0;
                                     }
                                     runsCount = 0;
-                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                 }
 
                             }
@@ -725,19 +725,19 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 7:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.app.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.batFirst) {
                                 if (totalRuns > target) {
-                                    midlet.app.gameScreen.pendingStatus = 6;
-                                    midlet.app.gameScreen.screenState = "loosematch";
-                                    midlet.app.gameScreen.round += target;
-                                    midlet.app.gameScreen.byRuns = false;
-                                    midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                    midlet.midlet.gameScreen.screenPhase = 6;
+                                    midlet.midlet.gameScreen.screenState = "loosematch";
+                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.byRuns = false;
+                                    midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
                                     for (int i = 0; i < 6; i++) {
                                         lastSixBalls[i] = 0;
                                     }
                                     runsCount = 0;
-                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                 }
                             }
                             nextBall();
@@ -745,19 +745,19 @@ public final class BattingScreen implements Runnable {
                         if (timer > 0) {
                             timer--;
                         } else {
-                            if (!midlet.app.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.batFirst) {
                                 if (totalRuns > target) {
-                                    midlet.app.gameScreen.pendingStatus = 6;
-                                    midlet.app.gameScreen.screenState = "loosematch";
-                                    midlet.app.gameScreen.round += target;
-                                    midlet.app.gameScreen.byRuns = false;
-                                    midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                    midlet.midlet.gameScreen.screenPhase = 6;
+                                    midlet.midlet.gameScreen.screenState = "loosematch";
+                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.byRuns = false;
+                                    midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
                                     for (int i = 0; i < 6; i++) {
                                         lastSixBalls[i] = 0;
                                     }
                                     runsCount = 0;
-                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                 }
                             }
                             nextBall();
@@ -776,122 +776,122 @@ public final class BattingScreen implements Runnable {
                                 if (ballDone) {
                                     if (idleTicks >= 30) {
                                         if (wickets == maxBalls) {
-                                            if (midlet.app.gameScreen.pendingStatus == 7) {
-                                                if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 0) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 1)) {
-                                                    MainCanvas.matchState.resetMatch();
-                                                    midlet.app.gameScreen.gameMode = 1;
+                                            if (midlet.midlet.gameScreen.screenPhase == 7) {
+                                                if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
+                                                    MainCanvas.gameScreen.initMatchTargets();
+                                                    midlet.midlet.gameScreen.gameMode = 1;
 
-                                                    if (!midlet.app.gameScreen.pitchLoaded) {
-                                                        midlet.app.gameScreen.pitchLoaded = true;
+                                                    if (!midlet.midlet.gameScreen.pitchLoaded) {
+                                                        midlet.midlet.gameScreen.pitchLoaded = true;
                                                     }
                                                     midlet.setState((byte) 1, (byte) 0);
                                                     Cricket11_S_240_400_TS.display.setCurrent(midlet);
-                                                } else if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 1) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 0)) {
-                                                    midlet.app.gameScreen.pendingStatus = 100;
-                                                    midlet.app.gameScreen.screenState = "winmatch";
-                                                    midlet.app.gameScreen.runMargin = target - totalRuns;
-                                                    midlet.app.gameScreen.byRuns = true;
+                                                } else if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 1) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 0)) {
+                                                    midlet.midlet.gameScreen.screenPhase = 100;
+                                                    midlet.midlet.gameScreen.screenState = "winmatch";
+                                                    midlet.midlet.gameScreen.runMargin = target - totalRuns;
+                                                    midlet.midlet.gameScreen.byRuns = true;
                                                     System.out.println("wwwwwwwwwwwwwwwwwwwww");
-                                                    midlet.app.gameScreen.round += target;
+                                                    midlet.midlet.gameScreen.round += target;
                                                     for (int i = 0; i < 6; i++) {
                                                         lastSixBalls[i] = 0;
                                                     }
                                                     runsCount = 0;
                                                     System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyy");
 
-                                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                                 }
                                             } else {
-                                                midlet.app.gameScreen.pendingStatus = 5;
-                                                midlet.app.gameScreen.screenState = "winmatch";
-                                                midlet.app.gameScreen.runMargin = target - totalRuns;
-                                                midlet.app.gameScreen.byRuns = true;
+                                                midlet.midlet.gameScreen.screenPhase = 5;
+                                                midlet.midlet.gameScreen.screenState = "winmatch";
+                                                midlet.midlet.gameScreen.runMargin = target - totalRuns;
+                                                midlet.midlet.gameScreen.byRuns = true;
                                                 System.out.println("wwwwwwwwwwwwwwwwwwwww");
-                                                midlet.app.gameScreen.round += target;
+                                                midlet.midlet.gameScreen.round += target;
                                                 for (int i = 0; i < 6; i++) {
                                                     lastSixBalls[i] = 0;
                                                 }
                                                 runsCount = 0;
                                                 System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyy");
-                                                Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                                Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                             }
 
 
 
                                         } else if (totalRuns > target && balls == 6) {
-                                            midlet.app.gameScreen.pendingStatus = 6;
-                                            midlet.app.gameScreen.screenState = "loosematch";
-                                            midlet.app.gameScreen.round += target;
+                                            midlet.midlet.gameScreen.screenPhase = 6;
+                                            midlet.midlet.gameScreen.screenState = "loosematch";
+                                            midlet.midlet.gameScreen.round += target;
                                             for (int i = 0; i < 6; i++) {
                                                 lastSixBalls[i] = 0;
                                             }
                                             runsCount = 0;
-                                            midlet.app.gameScreen.byRuns = false;
-                                            midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                            midlet.midlet.gameScreen.byRuns = false;
+                                            midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                             System.out.println("fffffffffffffffffffffffffffffffff");
-                                            Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                            Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                         } else if (overs == maxOvers) {
-                                            if (midlet.app.gameScreen.pendingStatus == 7) {
-                                                if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 0) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 1)) {
-                                                    MainCanvas.matchState.resetMatch();
-                                                    midlet.app.gameScreen.gameMode = 1;
+                                            if (midlet.midlet.gameScreen.screenPhase == 7) {
+                                                if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
+                                                    MainCanvas.gameScreen.initMatchTargets();
+                                                    midlet.midlet.gameScreen.gameMode = 1;
 
-                                                    if (!midlet.app.gameScreen.pitchLoaded) {
-                                                        midlet.app.gameScreen.pitchLoaded = true;
+                                                    if (!midlet.midlet.gameScreen.pitchLoaded) {
+                                                        midlet.midlet.gameScreen.pitchLoaded = true;
                                                     }
                                                     midlet.setState((byte) 1, (byte) 0);
                                                     Cricket11_S_240_400_TS.display.setCurrent(midlet);
-                                                } else if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 1) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 0)) {
+                                                } else if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 1) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 0)) {
 
                                                     if (totalRuns > target) {
-                                                        midlet.app.gameScreen.screenState = "loosematch";
-                                                        midlet.app.gameScreen.byRuns = false;
-                                                        midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                                        midlet.midlet.gameScreen.screenState = "loosematch";
+                                                        midlet.midlet.gameScreen.byRuns = false;
+                                                        midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                                     } else if (totalRuns == target) {
                                                         // scores level: decided by wickets lost
-                                                        midlet.app.gameScreen.unusedCounter = wickets;
-                                                        midlet.app.gameScreen.opponentsLeft = a.wickets;
-                                                        if (midlet.app.gameScreen.opponentsLeft <= midlet.app.gameScreen.unusedCounter) {
-                                                            midlet.app.gameScreen.byWicketDifference = true;
-                                                            midlet.app.gameScreen.stage++;
-                                                            midlet.app.gameScreen.screenState = "winmatch";
-                                                            midlet.app.gameScreen.byRuns = true;
+                                                        midlet.midlet.gameScreen.unusedCounter = wickets;
+                                                        midlet.midlet.gameScreen.opponentsLeft = BattingScene.wickets;
+                                                        if (midlet.midlet.gameScreen.opponentsLeft <= midlet.midlet.gameScreen.unusedCounter) {
+                                                            midlet.midlet.gameScreen.byWicketDifference = true;
+                                                            midlet.midlet.gameScreen.stage++;
+                                                            midlet.midlet.gameScreen.screenState = "winmatch";
+                                                            midlet.midlet.gameScreen.byRuns = true;
                                                         } else {
-                                                            midlet.app.gameScreen.byWicketDifference = true;
-                                                            midlet.app.gameScreen.screenState = "loosematch";
-                                                            midlet.app.gameScreen.byRuns = false;
-                                                            midlet.app.gameScreen.wicketMargin = 10 - wickets;
+                                                            midlet.midlet.gameScreen.byWicketDifference = true;
+                                                            midlet.midlet.gameScreen.screenState = "loosematch";
+                                                            midlet.midlet.gameScreen.byRuns = false;
+                                                            midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                                         }
                                                     } else {
-                                                        midlet.app.gameScreen.screenState = "winmatch";
-                                                        midlet.app.gameScreen.runMargin = target - totalRuns;
-                                                        midlet.app.gameScreen.byRuns = true;
+                                                        midlet.midlet.gameScreen.screenState = "winmatch";
+                                                        midlet.midlet.gameScreen.runMargin = target - totalRuns;
+                                                        midlet.midlet.gameScreen.byRuns = true;
                                                     }
-                                                    midlet.app.gameScreen.pendingStatus = 100;
-                                                    midlet.app.gameScreen.round += target;
-                                                    midlet.app.gameScreen.stage++;
+                                                    midlet.midlet.gameScreen.screenPhase = 100;
+                                                    midlet.midlet.gameScreen.round += target;
+                                                    midlet.midlet.gameScreen.stage++;
 
                                                     for (int i = 0; i < 6; i++) {
                                                         lastSixBalls[i] = 0;
                                                     }
                                                     runsCount = 0;
                                                     System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
-                                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
 
                                                 }
 
                                             } else {
-                                                midlet.app.gameScreen.pendingStatus = 5;
-                                                midlet.app.gameScreen.screenState = "loosematch";
-                                                midlet.app.gameScreen.byRuns = false;
-                                                midlet.app.gameScreen.wicketMargin = 10 - wickets;
-                                                midlet.app.gameScreen.round += target;
+                                                midlet.midlet.gameScreen.screenPhase = 5;
+                                                midlet.midlet.gameScreen.screenState = "loosematch";
+                                                midlet.midlet.gameScreen.byRuns = false;
+                                                midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
+                                                midlet.midlet.gameScreen.round += target;
                                                 System.out.println("hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh");
                                                 for (int i = 0; i < 6; i++) {
                                                     lastSixBalls[i] = 0;
                                                 }
                                                 runsCount = 0;
-                                                Cricket11_S_240_400_TS.display.setCurrent(midlet.app.gameScreen);
+                                                Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
                                             }
                                         } else {
                                             setState((byte) 0);
@@ -920,12 +920,12 @@ public final class BattingScreen implements Runnable {
                     g.setClip(0, 0, 240, 400);
                     g.setColor(0);
                     g.fillRect(0, 0, 240, 400);
-                    g.drawImage(midlet.app.gameScreen.menuBackground, 0, 0, 20);
-                    g.drawImage(midlet.app.gameScreen.menuGrid, 0, 400, 36);
-                    g.drawImage(midlet.app.gameScreen.menuTitle, 120, 25, 17);
+                    g.drawImage(midlet.midlet.gameScreen.menuBackground, 0, 0, 20);
+                    g.drawImage(midlet.midlet.gameScreen.menuGrid, 0, 400, 36);
+                    g.drawImage(midlet.midlet.gameScreen.menuTitle, 120, 25, 17);
 
                     g.setColor(0xffffff);
-                    g.drawImage(midlet.app.gameScreen.glowImage, 120, 200, 3);
+                    g.drawImage(midlet.midlet.gameScreen.glowImage, 120, 200, 3);
 
                     if (frame % 4 != 0) {
                         loadingFrame++;
@@ -933,7 +933,7 @@ public final class BattingScreen implements Runnable {
                     if (loadingFrame > 7) {
                         loadingFrame = 0;
                     }
-                    g.drawImage(midlet.app.gameScreen.loadingBalls[loadingFrame], 120, 200, 3);
+                    g.drawImage(midlet.midlet.gameScreen.loadingBalls[loadingFrame], 120, 200, 3);
                     if (frame % 4 != 0) {
                         BitmapFont.drawText(g, "LOADING", 120, 280, 20, 0, BitmapFont.fontSheet1, 0);
                         g.setClip(0, 0, 240, 400);
@@ -944,8 +944,8 @@ public final class BattingScreen implements Runnable {
                     g.translate(0, screenOffset);
                     switch (phase) {
                         case 0:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             drawTargetLabel(g);
 
                             drawFielders(g);
@@ -980,8 +980,8 @@ public final class BattingScreen implements Runnable {
 
                             }
                             if (batState == 0) {
-                                g.drawImage(midlet.app.gameScreen.offSideImage, 2, 197 - 3 * screenOffset, 20);
-                                g.drawImage(midlet.app.gameScreen.legSideImage, 238, 197 - 3 * screenOffset, 24);
+                                g.drawImage(midlet.midlet.gameScreen.offSideImage, 2, 197 - 3 * screenOffset, 20);
+                                g.drawImage(midlet.midlet.gameScreen.legSideImage, 238, 197 - 3 * screenOffset, 24);
                                 BitmapFont.drawCompactText(g, "Choose ball pitch", 136, 349 - screenOffset, 20, BitmapFont.whiteSprite, 0);
                                 BitmapFont.drawCompactText(g, "and tap to proceed", 136, 362 - screenOffset, 20, BitmapFont.whiteSprite, 0);
                                 g.setClip(0, 0 - screenOffset, 240, 400 + screenOffset);
@@ -994,8 +994,8 @@ public final class BattingScreen implements Runnable {
                             }
                             break;
                         case 1:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             drawTargetLabel(g);
                             drawFielders(g);
                             this.drawBatsmanIcon(g);
@@ -1015,18 +1015,18 @@ public final class BattingScreen implements Runnable {
                             g.drawImage(curve, meterX[meterIndex], meterY[meterIndex] - 5 + 50, 20);
                             if (ballCross) {
                                 if (drawFrame == 0) {
-                                    if (midlet.app.crowdPlayer.getState() == Player.STARTED) {
-                                        midlet.app.gameScreen.stopSound(midlet.app.crowdPlayer);
+                                    if (midlet.midlet.runPlayer.getState() == Player.STARTED) {
+                                        midlet.midlet.gameScreen.stopSound(midlet.midlet.runPlayer);
                                     }
-                                    midlet.app.gameScreen.playSound(midlet.app.hitPlayer);
+                                    midlet.midlet.gameScreen.playSound(midlet.midlet.ballHitPlayer);
                                     drawFrame++;
                                 }
                             }
                             break;
                         case 2:
 
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
                             this.drawBowlerSprite(g);
@@ -1035,7 +1035,7 @@ public final class BattingScreen implements Runnable {
 
                             for (int k = 0; k < 13; k++) {
                                 for (int l = 0; l < 25; l++) {
-                                    g.drawImage(midlet.app.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
                             MainCanvas.resources.drawRuns(g, lastBallRuns, frame);
@@ -1043,8 +1043,8 @@ public final class BattingScreen implements Runnable {
                             this.drawHud(g);
                             break;
                         case 3:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             this.drawTargetLabel(g);
 
                             this.drawFielders(g);
@@ -1057,7 +1057,7 @@ public final class BattingScreen implements Runnable {
                             drawFielderPose(g);
                             for (int k = 0; k < 13; k++) {
                                 for (int l = 0; l < 25; l++) {
-                                    g.drawImage(midlet.app.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
                             MainCanvas.resources.drawDance(g, frame);
@@ -1069,22 +1069,22 @@ public final class BattingScreen implements Runnable {
                             this.drawHud(g);
                             break;
                         case 4:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             currentBatsman.paint(g);
 
                             for (int k = 0; k < 13; k++) {
                                 for (int l = 0; l < 25; l++) {
-                                    g.drawImage(midlet.app.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
-                            MainCanvas.resources.drawOut(g, frame);
+                            MainCanvas.resources.drawCaught(g, frame);
                             this.drawTargetLabel(g);
                             this.drawHud(g);
                             break;
                         case 5:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
 
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
@@ -1100,16 +1100,16 @@ public final class BattingScreen implements Runnable {
                             this.drawTargetLabel(g);
                             this.drawHud(g);
                             if (batCaseCounter == 0) {
-                                if (midlet.app.hitPlayer.getState() == Player.STARTED) {
-                                    midlet.app.gameScreen.stopSound(midlet.app.hitPlayer);
+                                if (midlet.midlet.ballHitPlayer.getState() == Player.STARTED) {
+                                    midlet.midlet.gameScreen.stopSound(midlet.midlet.ballHitPlayer);
                                 }
-                                midlet.app.gameScreen.playSound(midlet.app.crowdPlayer);
+                                midlet.midlet.gameScreen.playSound(midlet.midlet.runPlayer);
                                 batCaseCounter++;
                             }
                             break;
                         case 6:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
 
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
@@ -1124,17 +1124,17 @@ public final class BattingScreen implements Runnable {
                             this.drawTargetLabel(g);
                             this.drawHud(g);
                             if (wicketCaseCounter == 0) {
-                                if (midlet.app.hitPlayer.getState() == Player.STARTED) {
-                                    midlet.app.gameScreen.stopSound(midlet.app.hitPlayer);
+                                if (midlet.midlet.ballHitPlayer.getState() == Player.STARTED) {
+                                    midlet.midlet.gameScreen.stopSound(midlet.midlet.ballHitPlayer);
                                 }
-                                midlet.app.gameScreen.playSound(midlet.app.crowdPlayer);
+                                midlet.midlet.gameScreen.playSound(midlet.midlet.runPlayer);
                                 wicketCaseCounter++;
                             }
                             break;
                         case 7:
                         case 8:
-                            g.drawImage(midlet.app.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
+                            g.drawImage(midlet.midlet.gameScreen.pitchImage, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
 
                             this.drawTargetLabel(g);
                             this.drawFielders(g);
@@ -1154,13 +1154,13 @@ public final class BattingScreen implements Runnable {
                             }
                             break;
                         case 9:
-                            g.drawImage(midlet.app.gameScreen.menuBackground, 0, 0 - screenOffset, 20);
-                            g.drawImage(midlet.app.gameScreen.headImage, 0, 5, 20);
-                            BitmapFont.drawCompactText(g, new StringBuffer("Batting    :    ").append(midlet.app.gameScreen.teamNames[midlet.app.gameScreen.opponentTeam]).toString(), 5, 11, 0, BitmapFont.blackSprite, 0);
+                            g.drawImage(midlet.midlet.gameScreen.menuBackground, 0, 0 - screenOffset, 20);
+                            g.drawImage(midlet.midlet.gameScreen.headImage, 0, 5, 20);
+                            BitmapFont.drawCompactText(g, new StringBuffer("Batting    :    ").append(midlet.midlet.gameScreen.teamNames[midlet.midlet.gameScreen.opponentTeam]).toString(), 5, 11, 0, BitmapFont.blackSprite, 0);
                             g.setClip(0, 0 - screenOffset, 240, 400 + screenOffset);
                             for (int a = 1; a <= players.length; a++) {
                                 if (batsmanStatus[a - 1] == 2) {
-                                    g.drawImage(midlet.app.gameScreen.nameOutButton, 240 - midlet.app.gameScreen.nameOutButton.getWidth(), 55 + (a - 1) * 21, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.nameOutButton, 240 - midlet.midlet.gameScreen.nameOutButton.getWidth(), 55 + (a - 1) * 21, 20);
                                     BitmapFont.drawCompactText(g, players[a - 1].name.toString(), 30, 55 + (a - 1) * 21 + 4, 0, BitmapFont.blackSprite, 0);
                                     if (displayRuns[a - 1] != -1) {
                                         BitmapFont.drawCompactText(g, new StringBuffer().append(displayRuns[a - 1]).toString(), 210, 55 + (a - 1) * 21 + 4, 0, BitmapFont.blackSprite, 0);
@@ -1173,13 +1173,13 @@ public final class BattingScreen implements Runnable {
                                     }
 
                                 } else if (batsmanStatus[a - 1] == 1) {
-                                    g.drawImage(midlet.app.gameScreen.nameSelButton, 240 - midlet.app.gameScreen.nameSelButton.getWidth(), 55 + (a - 1) * 21, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.nameSelButton, 240 - midlet.midlet.gameScreen.nameSelButton.getWidth(), 55 + (a - 1) * 21, 20);
                                     BitmapFont.drawCompactText(g, players[a - 1].name.toString(), 30, 55 + (a - 1) * 21 + 4, 0, BitmapFont.whiteSprite, 0);
                                     if (displayRuns[a - 1] != -1) {
                                         BitmapFont.drawCompactText(g, new StringBuffer().append(displayRuns[a - 1]).toString(), 210, 55 + (a - 1) * 21 + 4, 0, BitmapFont.whiteSprite, 0);
                                     }
                                 } else {
-                                    g.drawImage(midlet.app.gameScreen.nameButton, 240 - midlet.app.gameScreen.nameButton.getWidth(), 55 + (a - 1) * 21, 20);
+                                    g.drawImage(midlet.midlet.gameScreen.nameButton, 240 - midlet.midlet.gameScreen.nameButton.getWidth(), 55 + (a - 1) * 21, 20);
                                     BitmapFont.drawCompactText(g, players[a - 1].name.toString(), 30, 55 + (a - 1) * 21 + 4, 0, BitmapFont.blackSprite, 0);
                                     if (displayRuns[a - 1] != -1) {
                                         BitmapFont.drawCompactText(g, new StringBuffer().append(displayRuns[a - 1]).toString(), 210, 55 + (a - 1) * 21 + 4, 0, BitmapFont.blackSprite, 0);
@@ -1189,9 +1189,9 @@ public final class BattingScreen implements Runnable {
 
                             }
 
-                            g.drawImage(midlet.app.gameScreen.greyBigButton, 18, 336, 20);
+                            g.drawImage(midlet.midlet.gameScreen.greyBigButton, 18, 336, 20);
 
-                            if (!midlet.app.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.batFirst) {
                                 BitmapFont.drawCompactText(g, new StringBuffer("Target : ").append(target + 1).toString(), 30, 341, 0, BitmapFont.blackSprite, 0);
                             } else {
                                 BitmapFont.drawCompactText(g, "1st INNING", 30, 341, 0, BitmapFont.blackSprite, 0);
@@ -1221,13 +1221,13 @@ public final class BattingScreen implements Runnable {
 
     private void drawFielderPose(Graphics g) {
         if (fielderPose == 0) {
-            g.drawImage(midlet.app.gameScreen.umpireImages[0], 120, 210, 17);
+            g.drawImage(midlet.midlet.gameScreen.umpireImages[0], 120, 210, 17);
         } else if (fielderPose == 1) {
-            g.drawImage(midlet.app.gameScreen.umpireImages[1], 120, 210, 17);
+            g.drawImage(midlet.midlet.gameScreen.umpireImages[1], 120, 210, 17);
         } else if (fielderPose == 2) {
-            g.drawImage(midlet.app.gameScreen.umpireImages[2], 120, 210, 17);
+            g.drawImage(midlet.midlet.gameScreen.umpireImages[2], 120, 210, 17);
         } else if (fielderPose == 3) {
-            g.drawImage(midlet.app.gameScreen.umpireImages[3], 120, 210, 17);
+            g.drawImage(midlet.midlet.gameScreen.umpireImages[3], 120, 210, 17);
         }
     }
 
@@ -1267,10 +1267,10 @@ public final class BattingScreen implements Runnable {
     private void drawBatsmanIcon(Graphics g) {
         switch (currentBatsman.flip) {
             case 0:
-                g.drawImage(MainCanvas.resources.sleepImage, 7, 2, 20);
+                g.drawImage(MainCanvas.resources.sleep, 7, 2, 20);
                 break;
             case 1:
-                g.drawRegion(MainCanvas.resources.sleepImage, 0, 0, MainCanvas.resources.sleepImage.getWidth(), MainCanvas.resources.sleepImage.getHeight(), 2, 175, 2, 20);
+                g.drawRegion(MainCanvas.resources.sleep, 0, 0, MainCanvas.resources.sleep.getWidth(), MainCanvas.resources.sleep.getHeight(), 2, 175, 2, 20);
                 break;
         }
     }
@@ -1287,44 +1287,44 @@ public final class BattingScreen implements Runnable {
     private void drawBowlerSprite(Graphics g) {
         switch (fieldPosition) {
             case 0:
-                g.drawImage(midlet.app.gameScreen.stumpsImages[0], 120, 69, 20);
+                g.drawImage(midlet.midlet.gameScreen.stumpsImages[0], 120, 69, 20);
                 break;
             case 1:
-                g.drawImage(midlet.app.gameScreen.stumpsImages[2], 115, 64, 20);
+                g.drawImage(midlet.midlet.gameScreen.stumpsImages[2], 115, 64, 20);
                 break;
         }
     }
 
     private void drawPitch(Graphics g) {
-        g.drawImage(midlet.app.gameScreen.stumpsImages[1], 105, 210, 20);
+        g.drawImage(midlet.midlet.gameScreen.stumpsImages[1], 105, 210, 20);
     }
 
     private void drawTargetLabel(Graphics g) {
-        if ((midlet.app.gameScreen.gameMode != 0 || midlet.app.gameScreen.instructionKind != 1) && target != 0) {
-            BitmapFont.drawText(g, new StringBuffer("Target ").append(target + 1).toString(), 1, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() + 8, 0, 0, BitmapFont.fontSheet2, 1);
+        if ((midlet.midlet.gameScreen.gameMode != 0 || midlet.midlet.gameScreen.instructionKind != 1) && target != 0) {
+            BitmapFont.drawText(g, new StringBuffer("Target ").append(target + 1).toString(), 1, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() + 8, 0, 0, BitmapFont.fontSheet2, 1);
         }
     }
 
     private void drawHud(Graphics g) {
-        g.drawImage(midlet.app.gameScreen.upperScoreBar, 240, 0 - screenOffset, 24);
-        g.drawImage(midlet.app.gameScreen.lowerScoreBar, 240, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() - screenOffset, 24);
-        BitmapFont.drawCompactText(g, new StringBuffer().append(midlet.app.gameScreen.teamShortNames[midlet.app.gameScreen.opponentTeam]).append("   ").append(totalRuns).append("-").append(wickets).toString(), 170, 2 - screenOffset, 0, BitmapFont.whiteSprite, 0);
+        g.drawImage(midlet.midlet.gameScreen.upperScoreBar, 240, 0 - screenOffset, 24);
+        g.drawImage(midlet.midlet.gameScreen.lowerScoreBar, 240, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() - screenOffset, 24);
+        BitmapFont.drawCompactText(g, new StringBuffer().append(midlet.midlet.gameScreen.teamShortNames[midlet.midlet.gameScreen.opponentTeam]).append("   ").append(totalRuns).append("-").append(wickets).toString(), 170, 2 - screenOffset, 0, BitmapFont.whiteSprite, 0);
 
         if (balls + 1 == 6) {
             BitmapFont.drawCompactText(g, new StringBuffer("Over ").append(overs + 1).append(" . 0").toString(), 170, 14 - screenOffset, 0, BitmapFont.whiteSprite, 0);
         } else {
             BitmapFont.drawCompactText(g, new StringBuffer("Over ").append(overs).append(" . ").append(balls + 1).toString(), 170, 14 - screenOffset, 0, BitmapFont.whiteSprite, 0);
         }
-        if ((midlet.app.gameScreen.gameMode == 0 && midlet.app.gameScreen.instructionKind == 1) || target == 0) {
-            BitmapFont.drawCompactText(g, "1st Inning", 7, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() + 8 - screenOffset, 0, BitmapFont.whiteSprite, 0);
+        if ((midlet.midlet.gameScreen.gameMode == 0 && midlet.midlet.gameScreen.instructionKind == 1) || target == 0) {
+            BitmapFont.drawCompactText(g, "1st Inning", 7, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() + 8 - screenOffset, 0, BitmapFont.whiteSprite, 0);
         } else {
-            BitmapFont.drawCompactText(g, new StringBuffer("Target ").append(target + 1).toString(), 1, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() + 8 - screenOffset, 0, BitmapFont.whiteSprite, 0);
+            BitmapFont.drawCompactText(g, new StringBuffer("Target ").append(target + 1).toString(), 1, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() + 8 - screenOffset, 0, BitmapFont.whiteSprite, 0);
         }
         for (int kk = 0; kk < runsCount; kk++) {
             if (lastSixBalls[kk] == -1) {
-                BitmapFont.drawCompactText(g, "W", 99 + kk * 24, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() + 7 - screenOffset, 0, BitmapFont.whiteSprite, 0);
+                BitmapFont.drawCompactText(g, "W", 99 + kk * 24, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() + 7 - screenOffset, 0, BitmapFont.whiteSprite, 0);
             } else {
-                BitmapFont.drawCompactText(g, new StringBuffer().append(lastSixBalls[kk]).toString(), 102 + kk * 24, 400 - midlet.app.gameScreen.lowerScoreBar.getHeight() + 7 - screenOffset, 0, BitmapFont.whiteSprite, 0);
+                BitmapFont.drawCompactText(g, new StringBuffer().append(lastSixBalls[kk]).toString(), 102 + kk * 24, 400 - midlet.midlet.gameScreen.lowerScoreBar.getHeight() + 7 - screenOffset, 0, BitmapFont.whiteSprite, 0);
             }
         }
         g.setClip(0, 0 - screenOffset, 240, 400 + screenOffset);
@@ -1334,17 +1334,17 @@ public final class BattingScreen implements Runnable {
             introFrame++;
             // banner shown from frame 100 to 200 of each cycle, scaled to at most 240x40
             if (introFrame >= 100) {
-                if (midlet.app.gameScreen.adItem.getImage().getHeight() > 40) {
-                    midlet.app.gameScreen.adHeight = 40;
+                if (midlet.midlet.gameScreen.adItem.getImage().getHeight() > 40) {
+                    midlet.midlet.gameScreen.adHeight = 40;
                 } else {
-                    midlet.app.gameScreen.adHeight = midlet.app.gameScreen.adItem.getImage().getHeight();
+                    midlet.midlet.gameScreen.adHeight = midlet.midlet.gameScreen.adItem.getImage().getHeight();
                 }
-                if (midlet.app.gameScreen.adItem.getImage().getWidth() > 240) {
-                    midlet.app.gameScreen.adWidth = 240;
+                if (midlet.midlet.gameScreen.adItem.getImage().getWidth() > 240) {
+                    midlet.midlet.gameScreen.adWidth = 240;
                 } else {
-                    midlet.app.gameScreen.adWidth = midlet.app.gameScreen.adItem.getImage().getWidth();
+                    midlet.midlet.gameScreen.adWidth = midlet.midlet.gameScreen.adItem.getImage().getWidth();
                 }
-                g.drawImage(GameScreen.scaleImage(midlet.app.gameScreen.adItem.getImage(), midlet.app.gameScreen.adWidth, midlet.app.gameScreen.adHeight), 120, 0, 17);
+                g.drawImage(CricketCanvas.scaleImage(midlet.midlet.gameScreen.adItem.getImage(), midlet.midlet.gameScreen.adWidth, midlet.midlet.gameScreen.adHeight), 120, 0, 17);
 
                 if (introFrame == 200) {
                     introFrame = 0;
@@ -1360,19 +1360,19 @@ public final class BattingScreen implements Runnable {
         }
     }
 
-    public final void initMatchTargets() {
-        if (midlet.app.gameScreen.pendingStatus == 7) {
-            if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 0) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 1)) {
-                maxOvers = midlet.app.gameScreen.oversLimit;
+    public final void resetMatch() {
+        if (midlet.midlet.gameScreen.screenPhase == 7) {
+            if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
+                maxOvers = midlet.midlet.gameScreen.overs;
                 target = 0;
                 maxBalls = 10;
-            } else if ((midlet.app.gameScreen.homeScore == 0 && midlet.app.gameScreen.awayScore == 1) || (midlet.app.gameScreen.homeScore == 1 && midlet.app.gameScreen.battingChoice == 0)) {
-                maxOvers = a.maxOvers;
-                target = a.totalRuns;
+            } else if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 1) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 0)) {
+                maxOvers = BattingScene.maxOvers;
+                target = BattingScene.totalRuns;
                 maxBalls = 10;
             }
         } else {
-            if (midlet.app.gameScreen.gameMode == 0 && midlet.app.gameScreen.instructionKind == 1) {
+            if (midlet.midlet.gameScreen.gameMode == 0 && midlet.midlet.gameScreen.instructionKind == 1) {
                 maxOvers = 500;
                 target = 5000;
                 maxBalls = 500;
@@ -1422,7 +1422,7 @@ public final class BattingScreen implements Runnable {
             case 2:
                 ballLog.addElement(new Byte((byte) lastBallRuns));
                 MainCanvas.resources.phase = 0;
-                MainCanvas.resources.variant = 0;
+                MainCanvas.resources.outcome = 0;
                 MainCanvas.resources.step = 0;
                 MainCanvas.resources.initialized = false;
                 break;
@@ -1435,18 +1435,18 @@ public final class BattingScreen implements Runnable {
                 break;
             case 4:
                 ballLog.addElement(new Byte((byte) -1));
-                MainCanvas.resources.variant = 0;
+                MainCanvas.resources.outcome = 0;
                 MainCanvas.resources.initialized = false;
                 break;
             case 5:
                 ballLog.addElement(new Byte((byte) 4));
-                MainCanvas.resources.variant = 0;
+                MainCanvas.resources.outcome = 0;
                 MainCanvas.resources.initialized = false;
                 batCaseCounter = 0;
                 break;
             case 6:
                 ballLog.addElement(new Byte((byte) 6));
-                MainCanvas.resources.variant = 0;
+                MainCanvas.resources.outcome = 0;
                 MainCanvas.resources.initialized = false;
                 wicketCaseCounter = 0;
                 break;
@@ -1513,7 +1513,7 @@ public final class BattingScreen implements Runnable {
                 } else if (currentBatsman == secondBat) {
                     currentBatsman = firstBat;
                 }
-                if (midlet.app.gameScreen.instructionKind != 1) {
+                if (midlet.midlet.gameScreen.instructionKind != 1) {
                     setState((byte) 9);
                 } else {
                     setState((byte) 0);

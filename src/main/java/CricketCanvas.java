@@ -95,7 +95,7 @@ public final class CricketCanvas extends Canvas implements Runnable
     String[] teamNames;
     String[] teamShortNames;
     int round;
-    Image hudImage;
+    Image lowerScoreBar;
     Image glowImage;
     boolean pitchLoaded;
     Image pitchImage;
@@ -118,6 +118,10 @@ public final class CricketCanvas extends Canvas implements Runnable
     ImageItem adItem;
     int adHeight;
     int adWidth;
+    int fielderIndex;
+    int innings;
+    int opponentsLeft;
+    int unusedCounter;
     static Hashtable configHashTable;
     static MIDlet vservMidlet;
     static boolean isEndInstanceRunning;
@@ -652,8 +656,8 @@ public final class CricketCanvas extends Canvas implements Runnable
                         }
                         try
                         {
-                            MainCanvas.resources.cutsceneBox = Image.createImage("/cutscene_box.png");
-                            MainCanvas.resources.fourLineCutscene = Image.createImage("/fourline_cutscene.png");
+                            MainCanvas.resources.background = Image.createImage("/cutscene_box.png");
+                            MainCanvas.resources.eventImage = Image.createImage("/fourline_cutscene.png");
                         }
                         catch(Exception exception)
                         {
@@ -702,9 +706,9 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             ballImage = Image.createImage("/other_11032010/arrow_right.png");
                         }
-                        if(hudImage == null)
+                        if(lowerScoreBar == null)
                         {
-                            hudImage = Image.createImage("/other_11032010/hud.png");
+                            lowerScoreBar = Image.createImage("/other_11032010/hud.png");
                         }
                         if(upperScoreBar == null)
                         {

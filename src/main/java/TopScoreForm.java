@@ -56,10 +56,10 @@ final class TopScoreForm extends Form implements CommandListener{
 				game.display.setCurrent(alert, this);
 	        }
 			else {
-				score.highScores[5] = game.gameScreen.round;
-				score.name[5] = nameField.getString();
+				ScoreStore.playerScores[5] = game.gameScreen.round;
+				ScoreStore.playerNames[5] = nameField.getString();
 	
-				score.saveScores(score.name, score.highScores);
+				ScoreStore.saveScores(ScoreStore.playerNames, ScoreStore.playerScores);
 			
 
 			 //Free resource

@@ -1,0 +1,15 @@
+/* One batsman, made from a line of playernames.txt: his name, a comma and his batting side (0 or 1). */
+final class Player2 {
+
+	// Name shown on the scorecard:
+	String name;
+
+	// Batting side, 0 or 1:
+	byte index;
+
+	public Player2(String line) {
+		int comma = line.indexOf(',');
+		name = line.substring(0, comma);
+		index = Byte.parseByte(line.substring(comma + 1));
+	}
+}
