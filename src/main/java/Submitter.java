@@ -1,3 +1,5 @@
+import javax.microedition.media.Player;
+
 final class Submitter extends Thread {
 
 	// Running flag:
@@ -30,6 +32,47 @@ final class Submitter extends Thread {
 		pending = aFrame;
 		notify(); // Notify any waiting thread
 		return true;
+	}
+
+	/* Thread body: wait for a job, take it and do it: */
+	public void run() {
+		running = true;
+		while (running) {
+			int job;
+			synchronized (this) {
+				while (pending == 0) {
+					try {
+						wait();
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+				job = pending;
+				pending = 0;
+			}
+			switch (job) {
+			case 1: // A tap: the short ball-hit sound
+				parent.playSound(canvas.ballHitPlayer);
+				break;
+			case 3: // Loading done: get the sounds ready to play
+				prefetch(canvas.introPlayer);
+				prefetch(canvas.ballHitPlayer);
+				prefetch(canvas.runPlayer);
+				prefetch(canvas.booPlayer);
+				break;
+			case 5: // A tap on the ad banner: no ad to open
+				break;
+			}
+		}
+	}
+
+	private static void prefetch(Player p) {
+		try {
+			if (p != null)
+				p.prefetch();
+		} catch (Exception e) {
+			System.out.println("Exception in prefetching sound " + e);
+		}
 	}
 
 }
