@@ -637,22 +637,21 @@ public final class BattingScreen implements Runnable {
                                 } else {
                                     currentBatsman = firstBat;
                                 }
-                                if (!midlet.midlet.gameScreen.batFirst) {
-                                    if (totalRuns > target) {
-                                        midlet.midlet.gameScreen.screenState = "loosematch";
-                                        midlet.midlet.gameScreen.round += target;
-                                        midlet.midlet.gameScreen.byRuns = false;
-                                        midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
-                                        for (int i = 0; i < 6; i++) {
-                                            lastSixBalls[i] = 0;
-                                        }
-                                        runsCount = 0;
-                                        Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
-                                    } else {
-                                        System.out.println("ddddddddd");
+                            }
+                            if (!midlet.midlet.gameScreen.batFirst) {
+                                if (totalRuns > target) {
+                                    midlet.midlet.gameScreen.screenState = "loosematch";
+                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.byRuns = false;
+                                    midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
+                                    for (int i = 0; i < 6; i++) {
+                                        lastSixBalls[i] = 0;
                                     }
+                                    runsCount = 0;
+                                    Cricket11_S_240_400_TS.display.setCurrent(midlet.midlet.gameScreen);
+                                } else {
+                                    System.out.println("ddddddddd");
                                 }
-
                             }
                             nextBall();
                         }
@@ -1475,7 +1474,7 @@ public final class BattingScreen implements Runnable {
                     batIndex[0] = (byte) (wickets + 2);
                 }
                 batsmanStatus[batIndex[0]] = 1;
-                firstBat.setShotType(players[batIndex[0]].index);
+                firstBat.setDirection(players[batIndex[0]].index);
                 firstBat.pad = 0;
             } else if (currentBatsman == secondBat) {
                 batsmanStatus[batIndex[1]] = 2;
@@ -1483,7 +1482,7 @@ public final class BattingScreen implements Runnable {
                     batIndex[1] = (byte) (wickets + 2);
                 }
                 batsmanStatus[batIndex[1]] = 1;
-                secondBat.setShotType(players[batIndex[1]].index);
+                secondBat.setDirection(players[batIndex[1]].index);
                 secondBat.pad = 0;
             }
             wickets++;

@@ -161,17 +161,17 @@ public final class MainCanvas extends Canvas implements Runnable
                     }
                     if(i > 0 && i < 120 && j > 70 && j < 270) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.state == 0) gameScreen.currentBatter.setShotType(1);
+                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(1);
                         return;
                     }
                     if(i > 120 && i < 240 && j > 70 && j < 270) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.state == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)1));
+                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)1));
                         return;
                     }
                     if(i > 0 && i < 240 && j > 270 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.state == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)0));
+                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)0));
                         return;
                     } else if(i > 0 && i < 240 && j > 0 && j < 40) {
                         if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
