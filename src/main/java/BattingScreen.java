@@ -787,6 +787,7 @@ public final class BattingScreen implements Runnable {
                                                     Cricket11_S_240_400_TS.display.setCurrent(midlet);
                                                 } else if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 1) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 0)) {
                                                     midlet.midlet.gameScreen.screenPhase = 100;
+                                                    midlet.midlet.gameScreen.stage++;
                                                     midlet.midlet.gameScreen.screenState = "winmatch";
                                                     midlet.midlet.gameScreen.runMargin = target - totalRuns;
                                                     midlet.midlet.gameScreen.byRuns = true;
@@ -862,13 +863,13 @@ public final class BattingScreen implements Runnable {
                                                             midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                                         }
                                                     } else {
+                                                        midlet.midlet.gameScreen.stage++;
                                                         midlet.midlet.gameScreen.screenState = "winmatch";
                                                         midlet.midlet.gameScreen.runMargin = target - totalRuns;
                                                         midlet.midlet.gameScreen.byRuns = true;
                                                     }
                                                     midlet.midlet.gameScreen.screenPhase = 100;
                                                     midlet.midlet.gameScreen.round += target;
-                                                    midlet.midlet.gameScreen.stage++;
 
                                                     for (int i = 0; i < 6; i++) {
                                                         lastSixBalls[i] = 0;
