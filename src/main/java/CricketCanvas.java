@@ -1587,6 +1587,8 @@ public final class CricketCanvas extends Canvas implements Runnable
             {
                 if(!playerWon)
                 {
+                    screenPhase = 0;
+                    screenState = "commentry";
                     if(stage == 1)
                     {
                         pickOpponent1();
@@ -1606,8 +1608,6 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         showMatchResult();
                     }
-                    screenPhase = 0;
-                    screenState = "commentry";
                 } else
                 {
                     selection = 0;
@@ -1959,6 +1959,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             if(screenState.equals("oppteam"))
             {
                 opponentTeam = selection;
+                savedOpponent = opponentTeam;
                 screenPhase = 0;
                 screenState = "commentry";
             } else
@@ -1971,6 +1972,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 1;
                     MainCanvas.menuScreen.resetMatch();
                     screenState = "commentry";
+                    playerWon = true;
                 } else
                 if(selection == 1)
                 {
@@ -1978,9 +1980,11 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 2;
                     MainCanvas.gameScreen.initMatchTargets();
                     screenState = "commentry";
+                    playerWon = true;
                 } else
                 if(selection == 2)
                 {
+                    playerWon = false;
                     screenState = "tosscoin";
                     selection = 0;
                 }
@@ -3175,6 +3179,9 @@ public final class CricketCanvas extends Canvas implements Runnable
         {
             if(!playerWon)
             {
+                screenPhase = 0;
+                soundEffects.submit(1);
+                screenState = "commentry";
                 if(stage == 1)
                 {
                     pickOpponent1();
@@ -3194,9 +3201,6 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     showMatchResult();
                 }
-                screenPhase = 0;
-                soundEffects.submit(1);
-                screenState = "commentry";
             }
             else
             {
