@@ -2592,6 +2592,19 @@ public final class CricketCanvas extends Canvas implements Runnable
                 screenState = "intro";
             }
         }
+        else if(screenState.equals("wannacompete"))
+        {
+            if(x > (screenWidth - 70) && x < screenWidth && y > (screenHeight - 40) && y < screenHeight)
+            {
+                selection = 0;
+                screenState = "menu";
+            }
+            else if(x > 0 && x < 70 && y > (screenHeight - 40) && y < screenHeight)
+            {
+                midlet.pitch = new GlobalScorecardForm(midlet);
+                Cricket11_S_240_400_TS.display.setCurrent(midlet.pitch);
+            }
+        }
         else if(screenState.equals("exit"))
         {
             if(x > (screenWidth - 70) && x < screenWidth && y > (screenHeight - 40) && y < screenHeight)

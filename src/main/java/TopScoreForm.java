@@ -66,7 +66,7 @@ final class TopScoreForm extends Form implements CommandListener{
 			 nameField = null;
 			 okCommand = null;
 			game.display.setCurrent(game.gameScreen);        
-			game.gameScreen.screenState = "menu";
+			game.gameScreen.screenState = "wannacompete";
 			game.gameScreen.selection = 0;
 			
 			}
