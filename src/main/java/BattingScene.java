@@ -458,7 +458,7 @@ public class BattingScene implements Runnable
 						if (delivery.delay==4) {
 							setKeeperAnim((byte) 1);
 						}
-						if (delivery.frames.index==delivery.frames.sequences[delivery.frames.sequence].length - 1 - 4) {
+						if (delivery.frames.frameIndex==delivery.frames.xPositions[delivery.frames.sequence].length - 1 - 4) {
 							if (keeperAnimId!=(byte) Player3.table[delivery.frames.sequence][1]) {
 								setKeeperAnim((byte) Player3.table[delivery.frames.sequence][1]);
 							}
@@ -589,12 +589,12 @@ public class BattingScene implements Runnable
 								if (historyCount > 6) historyCount=0;
 							}
 							}
-							delivery.frames.index = 0;
+							delivery.frames.frameIndex = 0;
 						}
 						// state 1: the ball is on its way to the batter
 						else if (delivery.state == 1 && !ballInFlight)
 						{
-							if (delivery.frames.index == 14 || delivery.frames.index == 13 || delivery.frames.index == 12)
+							if (delivery.frames.frameIndex == 14 || delivery.frames.frameIndex == 13 || delivery.frames.frameIndex == 12)
 							{
 								if (currentBatter.frameIndex == BatsmanAnimation.shotLayers[currentBatter.shotType][0])
 								{
@@ -604,7 +604,7 @@ public class BattingScene implements Runnable
 									ballInFlight = true;
 									waitCounter = 0;
 									isExtra = false;
-									if (delivery.frames.index == 14)
+									if (delivery.frames.frameIndex == 14)
 									{
 										bigHit = true;
 										MainCanvas.onKey(200);
@@ -614,7 +614,7 @@ public class BattingScene implements Runnable
 									}
 								}
 							}
-							else if (delivery.frames.index == 15 && !isExtra)
+							else if (delivery.frames.frameIndex == 15 && !isExtra)
 							{
 								if (Player3.table[delivery.frames.sequence][0] == 1)
 								{
@@ -636,7 +636,7 @@ public class BattingScene implements Runnable
 								}
 							}
 							if (isExtra) {
-								if (delivery.frames.index == 18) {
+								if (delivery.frames.frameIndex == 18) {
 									isDelayed = false;
 									ballInFlight = false;
 									bigHit = false;

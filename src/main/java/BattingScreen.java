@@ -438,7 +438,7 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 1:
                         if (currentBatsman.shotType == 8 && bowler.delay > 0 && bowlerRand == -1) {
-                            if (bowler.frames.positions[ballSel][4] <= currentBatsman.x) {
+                            if (bowler.frames.sequenceInfo[ballSel][4] <= currentBatsman.x) {
                                 bowlerRand = (byte) random(0, 1, true);
                             } else {
                                 bowlerRand = (byte) random(1, 2, true);
@@ -446,7 +446,7 @@ public final class BattingScreen implements Runnable {
                             myShotSelect = (byte) random(8, 11, true);
                         }
 
-                        if (bowler.frames.index == myShotSelect) {
+                        if (bowler.frames.frameIndex == myShotSelect) {
                             byte pick = (byte) random(0, shotScript.length - 1, true);
                             if (shotScript[pick] == 0) {
                                 currentBatsman.setShotType(1);
@@ -463,7 +463,7 @@ public final class BattingScreen implements Runnable {
                         }
 
                         // switch the keeper pose a few frames before the delivery animation ends
-                        if (bowler.frames.index == bowler.frames.sequences[bowler.frames.sequence].length - 1 - 4
+                        if (bowler.frames.frameIndex == bowler.frames.xPositions[bowler.frames.sequence].length - 1 - 4
                                 && fieldIndex != (byte) Player3.table[bowler.frames.sequence][1]) {
                             setFielderIndex((byte) Player3.table[bowler.frames.sequence][1]);
                         }
@@ -583,10 +583,10 @@ public final class BattingScreen implements Runnable {
                                     }
                                 }
                             }
-                            bowler.frames.index = 0;
+                            bowler.frames.frameIndex = 0;
                         } else if (bowler.state == 1 && !ballCross) {
-                            if (bowler.frames.index != 14 && bowler.frames.index != 13 && bowler.frames.index != 12) {
-                                if (bowler.frames.index == 15 && !caughtOut) {
+                            if (bowler.frames.frameIndex != 14 && bowler.frames.frameIndex != 13 && bowler.frames.frameIndex != 12) {
+                                if (bowler.frames.frameIndex == 15 && !caughtOut) {
                                     if (Player3.table[bowler.frames.sequence][0] == 1) {
                                         bowledOut = true;
                                         ballCross = false;
@@ -612,14 +612,14 @@ public final class BattingScreen implements Runnable {
                                 ballCross = true;
                                 drawFrame = 0;
                                 caughtOut = false;
-                                if (bowler.frames.index == 14) {
+                                if (bowler.frames.frameIndex == 14) {
                                     perfectHit = true;
                                     MainCanvas.onKey(200);
                                 } else {
                                     MainCanvas.onKey(100);
                                 }
                             }
-                            if (caughtOut && bowler.frames.index == 18) {
+                            if (caughtOut && bowler.frames.frameIndex == 18) {
                                 bowledOut = false;
                                 ballCross = false;
                                 perfectHit = false;
@@ -959,7 +959,7 @@ public final class BattingScreen implements Runnable {
                             drawFielderPose(g);
                             this.drawHud(g);
 
-                            g.drawImage(bowler.frames.image, bowler.frames.positions[ballSel][4] - 3, bowler.frames.positions[ballSel][5] - 3, 20);
+                            g.drawImage(bowler.frames.markerImage, bowler.frames.sequenceInfo[ballSel][4] - 3, bowler.frames.sequenceInfo[ballSel][5] - 3, 20);
 
 
                             g.drawImage(boomImage, 240 - boomImage.getWidth() - 2, 400 - boomImage.getHeight() - 25 - screenOffset, 20);
@@ -1008,7 +1008,7 @@ public final class BattingScreen implements Runnable {
                             drawFielderPose(g);
                             this.drawHud(g);
 
-                            g.drawImage(bowler.frames.image, bowler.frames.positions[ballSel][4] - 3, bowler.frames.positions[ballSel][5] - 3, 20);
+                            g.drawImage(bowler.frames.markerImage, bowler.frames.sequenceInfo[ballSel][4] - 3, bowler.frames.sequenceInfo[ballSel][5] - 3, 20);
 
 
                             g.drawImage(boomImage, 240 - boomImage.getWidth() - 2, 400 - boomImage.getHeight() - 25 - screenOffset, 20);

@@ -254,9 +254,9 @@ public final class OutcomeScene {
 			this.outcome = outcome;
 			if (this.outcome <= 1) {
 
-				ballSprite.setSequence(63);
+				ballSprite.start(63);
 				ballSprite.frameIndex = 0;
-				effectSprite.setSequence(63);
+				effectSprite.start(63);
 				effectSprite.frameIndex = 0;
 
 				phase = 1;
@@ -280,9 +280,9 @@ public final class OutcomeScene {
 
 			} else if (this.outcome == 2) {
 
-				ballSprite.setSequence(64);
+				ballSprite.start(64);
 				ballSprite.frameIndex = 0;
-				effectSprite.setSequence(66);
+				effectSprite.start(66);
 				effectSprite.frameIndex = 0;
 				phase = 1;
 				step = 2;
@@ -305,9 +305,9 @@ public final class OutcomeScene {
 
 			} else if (outcome == 3) {
 
-				ballSprite.setSequence(65);
+				ballSprite.start(65);
 				ballSprite.frameIndex = 0;
-				effectSprite.setSequence(67);
+				effectSprite.start(67);
 				effectSprite.frameIndex = 0;
 				phase = 0;
 				step = 0;
@@ -422,7 +422,7 @@ public final class OutcomeScene {
 						g.drawImage(background, screenWidth / 2, screenHeight / 2, 3);
 
 						g.drawImage(backImages[frameIndex], imageX, imageY - 15, 0x14);
-						g.drawImage(ballSprite.currentImage, spriteX, spriteY - 15, 0x14);
+						g.drawImage(ballSprite.ballImage, spriteX, spriteY - 15, 0x14);
 
 						if (step == 0)
 							step = 1;
@@ -564,7 +564,7 @@ public final class OutcomeScene {
 
 			g.drawImage(game.midlet.gameScreen.sixBackground, screenWidth / 2, screenHeight / 2, 3);
 
-			g.drawImage(ballSprite.currentImage, spriteX, spriteY, 0x14);
+			g.drawImage(ballSprite.ballImage, spriteX, spriteY, 0x14);
 
 			if (ticks1 % 4 == 0) {
 				sixframeIndex++;
@@ -597,9 +597,9 @@ public final class OutcomeScene {
 		if (!initialized) { // Initialize on first call
 			this.outcome = outcome;
 
-			ballSprite.setSequence(65);
+			ballSprite.start(65);
 			ballSprite.frameIndex = 0;
-			effectSprite.setSequence(67);
+			effectSprite.start(67);
 			effectSprite.frameIndex = 0;
 			slideX = screenWidth + screenWidth / 2;
 			baseY = screenHeight / 2 + 100;
@@ -693,7 +693,7 @@ public final class OutcomeScene {
 				g.drawImage(eventImage, screenWidth / 2, screenHeight / 2, 3);
 				g.setClip(screenWidth / 2 - 105, screenHeight / 2 - 67, 210, 134);
 				g.drawImage(diveImages[diveIndex], imageX, imageY, 0x14);
-				g.drawImage(ballSprite.currentImage, spriteX, spriteY, 0x14);
+				g.drawImage(ballSprite.ballImage, spriteX, spriteY, 0x14);
 
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
 			} else
@@ -734,7 +734,7 @@ public final class OutcomeScene {
 	public final void drawCaught(Graphics g, int ticks1) {
 		if (!initialized) { // Initialize on first call
 
-			ballSprite.setSequence(68);
+			ballSprite.start(68);
 			ballSprite.frameIndex = 0;
 			slideX = screenWidth + screenWidth / 2;
 			baseY = screenHeight / 2 + 100;
@@ -800,7 +800,7 @@ public final class OutcomeScene {
 			}
 		} else if (phase == 1) {
 			if (!finished) {
-				if (ballSprite.frameIndex >= ballSprite.frames[ballSprite.sequenceIndex].length - 1) {
+				if (ballSprite.frameIndex >= ballSprite.xPositions[ballSprite.sequence].length - 1) {
 					finished = true;
 				}
 			} else if (finished) {
@@ -822,7 +822,7 @@ public final class OutcomeScene {
 		g.drawImage(background, screenWidth / 2, screenHeight / 2, 3);
 
 		g.drawImage(caughtImages[step], imageX, imageY, 0x14);
-		g.drawImage(ballSprite.currentImage, spriteX, spriteY, 0x14);
+		g.drawImage(ballSprite.ballImage, spriteX, spriteY, 0x14);
 
 		if (finished) {
 			drawFieldView(slideX, baseY, 7, g);
