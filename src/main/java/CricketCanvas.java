@@ -101,8 +101,6 @@ public final class CricketCanvas extends Canvas implements Runnable
     Image pitchImage;
     Image[] stumpsImages;
     Image[] umpireImages;
-    private Image ballShadowImage;
-    private Image ballSpriteImage;
     Image scoreboardImage;
     Image[] scoreDigitImages;
     Image runImage;
@@ -434,9 +432,9 @@ public final class CricketCanvas extends Canvas implements Runnable
                     umpireImages[i] = Image.createImage((new StringBuffer()).append("/umpire_11032010/umpire").append(i).append(".png").toString());
                 }
             }
-            if(ballSpriteImage == null)
+            if(FrameSequence.ballImage == null)
             {
-                ballSpriteImage = Image.createImage("/other_11032010/ball.png");
+                FrameSequence.ballImage = Image.createImage("/other_11032010/ball.png");
             }
             if(scoreboardImage == null)
             {
@@ -714,9 +712,9 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             sixBackground = Image.createImage("/six_bg.png");
                         }
-                        if(ballShadowImage == null)
+                        if(FrameSequence.markerImage == null)
                         {
-                            ballShadowImage = Image.createImage("/other_11032010/ballshadow.png");
+                            FrameSequence.markerImage = Image.createImage("/other_11032010/ballshadow.png");
                         }
                     }
                     if(loadProgress == 70)
