@@ -133,7 +133,7 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 			System.out.println("Connection accepted " + connection);
 
 			//Send the request
-			connection.getLength();
+			connection.getResponseCode();
 
 						
 			while(this.size() > 0) {
