@@ -1,7 +1,10 @@
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -84,6 +87,21 @@ public final class Phone {
     public void tap(int x, int y) {
         pointerPress(x, y);
         pointerRelease(x, y);
+    }
+
+    /** Chooses the current screen's command with this label, as its soft key does. */
+    public void command(String label) throws Exception {
+        Displayable d = current();
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        for (Object c : (Vector<?>) commands.invoke(d)) {
+            if (((Command) c).getLabel().equals(label)) {
+                display.callSerially(() -> access.commandAction((Command) c, d));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + d);
     }
 
     /** Waits until the events sent so far have been handled by the MIDlet. */
