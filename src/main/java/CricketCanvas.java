@@ -400,6 +400,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         wonToss = 0;
         choseBowl = 0;
         battingChoice = 0;
+        batFirst = false;
     }
 
     public final void loadPitchImages()
