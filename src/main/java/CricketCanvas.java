@@ -1625,6 +1625,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     selection = 0;
                     screenState = "menu";
                 }
+                byWicketDifference = false;
             } else
             if(screenState.equals("commentry"))
             {
@@ -3234,6 +3235,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 selection = 0;
                 screenState = "menu";
             }
+            byWicketDifference = false;
         }
     }
 
