@@ -400,6 +400,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         wonToss = 0;
         choseBowl = 0;
         battingChoice = 0;
+        batFirst = false;
     }
 
     public final void loadPitchImages()
@@ -1624,6 +1625,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     selection = 0;
                     screenState = "menu";
                 }
+                byWicketDifference = false;
             } else
             if(screenState.equals("commentry"))
             {
@@ -3233,6 +3235,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 selection = 0;
                 screenState = "menu";
             }
+            byWicketDifference = false;
         }
     }
 
