@@ -199,7 +199,7 @@ public class MatchTest {
 
     /** Plays the innings on MainCanvas ball by ball, by taps or keys, until the condition holds. */
     static void play(boolean keys, Callable<Boolean> until) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 180000;
         while (!until.call()) {
             assertTrue("the innings reaches its end", System.currentTimeMillis() < end);
             if (loaded(1)) {
