@@ -36,14 +36,10 @@ public final class Phone {
 
     /** Starts the game as the emulator does, with its record stores in memory. */
     public static Phone start() {
-        return start(MIDLET);
-    }
-
-    public static Phone start(String midletClass) {
         Headless.main(new String[] {"--headless", "--usesystemclassloader", "--rms", "memory",
-                "--resizableDevice", "" + WIDTH, "" + HEIGHT, midletClass});
-        waitUntil("MIDlet " + midletClass + " started", () -> MIDletBridge.getCurrentMIDlet() != null
-                && MIDletBridge.getCurrentMIDlet().getClass().getName().equals(midletClass));
+                "--resizableDevice", "" + WIDTH, "" + HEIGHT, MIDLET});
+        waitUntil("the MIDlet started", () -> MIDletBridge.getCurrentMIDlet() != null
+                && MIDletBridge.getCurrentMIDlet().getClass().getName().equals(MIDLET));
         return new Phone(MIDletBridge.getCurrentMIDlet());
     }
 
