@@ -135,6 +135,23 @@ public class MatchTest {
         assertEquals(menus, phone.current());
     }
 
+    @Test
+    public void theGroundChosenStopsAtTheLastAndIsKeptToTheBriefing() throws Exception {
+        phone.tap(30, 390); // LOCATION
+        assertEquals("location", menus.screenState);
+        for (int i = 0; i < 3; i++) {
+            phone.tap(220, 200); // the right arrow, once past the last of three grounds
+        }
+        assertEquals(2, menus.selection);
+        phone.key(LEFT);
+        phone.key(FIRE);
+        assertEquals("team", menus.screenState);
+        phone.tap(30, 390);
+        phone.tap(30, 390);
+        assertEquals("commentry", menus.screenState);
+        assertEquals("SriLanka", ((String[]) field(menus, "countryNames"))[(Integer) field(menus, "locationIndex")]);
+    }
+
     /** Menu TEAM, the first team and the first opponent by taps, then past the commentary. */
     static void chooseTeams() {
         phone.tap(50, 200); // TEAM
