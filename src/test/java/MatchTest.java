@@ -16,7 +16,7 @@ import org.junit.Test;
  * one ball per innings.
  */
 public class MatchTest {
-    static final int FIRE = -5, LEFT = -3, UP = -1, DOWN = -2, LEFT_SOFT = -6;
+    static final int FIRE = -5, LEFT = -3, UP = -1, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7;
     static Phone phone;
     static Cricket11_S_240_400_TS game;
     static CricketCanvas menus;

@@ -6,8 +6,6 @@ import org.junit.Test;
 
 /** The submenu that pauses an innings, by keys and by taps, on the phone MatchTest starts. */
 public class PauseTest {
-    static final int FIRE = -5, UP = -1, DOWN = -2, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-
     @BeforeClass
     public static void start() {
         MatchTest.start();
@@ -21,7 +19,7 @@ public class PauseTest {
         BattingScene.overs = 2;
         BattingScene.ballsThisOver = 3;
         BattingScene.totalRuns = 17;
-        phone.key(LEFT_SOFT);
+        phone.key(MatchTest.LEFT_SOFT);
         paused();
         phone.tap(50, 143); // Continue
         phone.tap(30, 390);
@@ -32,11 +30,11 @@ public class PauseTest {
 
         phone.tap(15, 380); // the pause corner
         paused();
-        phone.key(DOWN);
-        phone.key(DOWN);
-        phone.key(FIRE);
+        phone.key(MatchTest.DOWN);
+        phone.key(MatchTest.DOWN);
+        phone.key(MatchTest.FIRE);
         assertEquals("help", menus.screenState);
-        phone.key(RIGHT_SOFT); // BACK
+        phone.key(MatchTest.RIGHT_SOFT); // BACK
         assertEquals("submenu", menus.screenState);
         String[] items = (String[]) MatchTest.field(menus, "subMenuItems");
         phone.tap(50, 224); // Sound
@@ -54,17 +52,17 @@ public class PauseTest {
         assertEquals("menu", menus.screenState);
 
         practiceBatting();
-        phone.key(LEFT_SOFT);
+        phone.key(MatchTest.LEFT_SOFT);
         paused();
         phone.tap(50, 278); // Exit
         phone.tap(30, 390);
         assertEquals("subexit", menus.screenState);
         phone.tap(200, 390); // NO
         assertEquals("submenu", menus.screenState);
-        phone.key(UP); // round to Exit
-        phone.key(LEFT_SOFT);
+        phone.key(MatchTest.UP); // round to Exit
+        phone.key(MatchTest.LEFT_SOFT);
         assertEquals("subexit", menus.screenState);
-        phone.key(LEFT_SOFT); // YES
+        phone.key(MatchTest.LEFT_SOFT); // YES
         assertTrue(phone.destroyed());
     }
 
