@@ -18,7 +18,7 @@ public class BattingScene implements Runnable
 	
 	private static int	frameTick;
 
-	private boolean finished;
+	private volatile boolean finished;
 
 	private int lastRuns;
 
@@ -585,7 +585,7 @@ public class BattingScene implements Runnable
 								}
 								if (timer==1) {
 									historyCount++;
-								runsHistory[historyCount] = 0;
+								runsHistory[historyCount-1] = 0;
 								if (historyCount > 6) historyCount=0;
 							}
 							}
@@ -1792,6 +1792,7 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 				for (int j = 0; j < names[i].length; j++)
 					names[i][j] = readLine(dis);
 			}
+			dis.close();
 		}
 		catch (Exception exception)
 		{
@@ -1803,12 +1804,12 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 
 	private static String readLine(DataInputStream dataInputStream)
 	{
-		char c;
+		int c;
 		StringBuffer stringBuffer = new StringBuffer();
 		try
 		{
-			while ((c = (char) dataInputStream.read()) != '\n')
-				stringBuffer.append(c);
+			while ((c = dataInputStream.read()) != '\n' && c != -1)
+				stringBuffer.append((char) c);
 		}
 		catch (Exception exception)
 		{

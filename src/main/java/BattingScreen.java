@@ -11,7 +11,7 @@ public final class BattingScreen implements Runnable {
 
     private int screenOffset = 30;
     private static int frame;
-    private boolean done = false;
+    private volatile boolean done = false;
     private int loadingFrame;
     private BatsmanAnimation currentBatsman;
     private BatsmanAnimation firstBat;
@@ -577,7 +577,7 @@ public final class BattingScreen implements Runnable {
                                 }
                                 if (timer == 1) {
                                     runsCount++;
-                                    lastSixBalls[runsCount] = 0;
+                                    lastSixBalls[runsCount - 1] = 0;
                                     if (runsCount > 6) {
                                         runsCount = 0;
                                     }
@@ -1684,6 +1684,7 @@ public final class BattingScreen implements Runnable {
                     cppArr[i][j] = readLine(dis);
                 }
             }
+            dis.close();
         } catch (Exception ex) {
             System.out.println(new StringBuffer("readCopyFromFile(String url) error :- url =").append(url).append(", error = ").append(ex).toString());
         }
@@ -1693,10 +1694,10 @@ public final class BattingScreen implements Runnable {
     private static String readLine(DataInputStream dis) {
         StringBuffer str;
         str = new StringBuffer();
-        char ch;
+        int ch;
         try {
-            while ((ch = (char) dis.read()) != '\n') {
-                str.append(ch);
+            while ((ch = dis.read()) != '\n' && ch != -1) {
+                str.append((char) ch);
             }
 
         } catch (Exception ex) {

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -17,12 +18,13 @@ final public class PngLoader {
         try {
             inputStream = this.getClass().getResourceAsStream(imageName);
             imageData = new byte[inputStream.available()];
-            inputStream.read(imageData);
+            new DataInputStream(inputStream).readFully(imageData);
             inputStream.close();
         } catch (Exception e) {
         }
 
         // If a palette mapping was defined
+        paletteMapping:
         if (paletteSize > 0 || grayscale) {
             byte pngChunkName[] = "PLTE".getBytes();
             int index = -1;
@@ -40,6 +42,10 @@ final public class PngLoader {
                         break chunkLoop;
                     }
                 }
+            }
+
+            if (index < 0) {
+                break paletteMapping; // no palette chunk: a truecolor image keeps its colours
             }
 
             index -= 4; // go on to the chunk length
@@ -104,12 +110,12 @@ final public class PngLoader {
     }
 
     public final void setPalette(int[] from, int[] to, boolean grayscaleConvert) {
-        // Reset the previous palette; grayscale conversion stays off
+        // Reset the previous palette
         fromColors = null;
         toColors = null;
         paletteSize = 0;
         crcTable = null;
-        grayscale = false;
+        grayscale = grayscaleConvert;
         // Generate the CRC lookup table
         crcTable = new int[256];
 

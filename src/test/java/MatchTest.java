@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -150,6 +151,27 @@ public class MatchTest {
         phone.tap(30, 390);
         assertEquals("commentry", menus.screenState);
         assertEquals("SriLanka", ((String[]) field(menus, "countryNames"))[(Integer) field(menus, "locationIndex")]);
+    }
+
+    @Test(timeout = 10000)
+    public void bothInningsReadTheTeamsNamesToALastLineWithoutANewline() throws Exception {
+        for (Class<?> innings : new Class<?>[] {BattingScene.class, BattingScreen.class}) {
+            Method read = innings.getDeclaredMethod(innings == BattingScene.class ? "readNameTable" : "loadTable", String.class);
+            read.setAccessible(true);
+            String[][] teams = (String[][]) read.invoke(null, "/lastline.txt");
+            assertEquals(Arrays.asList("Tom Lee,1", "Ali Khan,0"), Arrays.asList(teams[0]));
+        }
+    }
+
+    @Test
+    public void theKitRecolouringTurnsUnmappedColoursGreyAndLeavesTruecolourImages() {
+        PngLoader loader = new PngLoader();
+        loader.setPalette(new int[] {0x00ff00}, new int[] {0x0000ff}, true);
+        int[] pixel = new int[1];
+        loader.loadImage("/red-palette.png").getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0x555555, pixel[0] & 0xffffff);
+        loader.loadImage("/truecolour.png").getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals(0x123456, pixel[0] & 0xffffff);
     }
 
     /** Menu TEAM, the first team and the first opponent by taps, then past the commentary. */
