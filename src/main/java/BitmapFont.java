@@ -91,7 +91,7 @@ public final class BitmapFont {
             80, 0, 7, 16, 25, 35, 44, 53, 62, 71,
             0, 5, 14, 23, 32, 44, 55, 60, 65, 70,
             77, 85, 90, 98, 103, 108, 113, 118, 126,
-            134, 142, 151, 165, 171, 182, 190, 198,
+            134, 142, 151, 165, 171, 176, 182, 190, 198,
             203, 209, 213, 219, 227
     };
     private static int[] widthsD = new int[]{
@@ -597,6 +597,35 @@ public final class BitmapFont {
         return total;
     }
 
+    // The compact and bold fonts index their glyphs A-Z, a-z, 0-9, then the marks in MARKS;
+    // a character in missing has no glyph in the font and is spaced as any unknown character.
+    private static final String MARKS = "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~\u00a9";
+
+    private static int measureCompactText(String text, String missing) {
+        int width = 0;
+
+        for (int index = 0; index < text.length(); ++index) {
+            char ch = text.charAt(index);
+            if (ch >= 65 && ch <= 90) {
+                width += activeWidths[ch - 65];
+            } else if (ch >= 97 && ch <= 122) {
+                width += activeWidths[ch - 71];
+            } else if (ch >= 48 && ch <= 57) {
+                width += activeWidths[ch + 4];
+            } else if (missing.indexOf(ch) >= 0) {
+                width += 5;
+            } else if (ch == 32) {
+                width += activeWidths[94] - 8;
+            } else if (MARKS.indexOf(ch) >= 0) {
+                width += activeWidths[62 + MARKS.indexOf(ch)];
+            } else {
+                width += 5;
+            }
+        }
+
+        return width + (text.length() - 1) * letterSpacing;
+    }
+
     static void drawCompactText(Graphics gc, String text, int x, int y, int anchor, Image image, int style) {
         try {
             if (style == 0) {
@@ -609,10 +638,10 @@ public final class BitmapFont {
 
             // 20 centres the text on x, 24 right-aligns it
             if (anchor == 20) {
-                x -= measureText(text) / 2;
+                x -= measureCompactText(text, "\"<\\") / 2;
             } else if (anchor == 24) {
                 anchor = 0;
-                x -= measureText(text);
+                x -= measureCompactText(text, "\"<\\");
             }
 
             int spaceW = spaceWidth;
@@ -710,7 +739,7 @@ public final class BitmapFont {
                     }
 
                     x = x + activeWidths[67] + letterSpacing;
-                } else if (ch == 60) {
+                } else if (ch == 39) {
                     glyph = 0;
                     gc.setClip(x + 1, y - 4, 2, 11);
 
@@ -1012,10 +1041,10 @@ public final class BitmapFont {
 
             // 20 centres the text on x, 24 right-aligns it
             if (anchor == 20) {
-                x -= measureText(text) / 2;
+                x -= measureCompactText(text, " \"'\\") / 2;
             } else if (anchor == 24) {
                 anchor = 0;
-                x -= measureText(text);
+                x -= measureCompactText(text, " \"'\\");
             }
 
             int spaceW = spaceWidth;

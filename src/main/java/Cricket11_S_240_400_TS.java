@@ -27,6 +27,9 @@ public class Cricket11_S_240_400_TS extends MIDlet {
     static boolean isStartInstanceRunning;
 
     public void startMainApp() {
+        if (gameThread.isAlive()) {
+            return; // resumed: the players, the frame loop and the screen shown are kept
+        }
         try { // Designate the sound source to load
 
             introPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sound_11032010/intros.mid"), "audio/midi");
