@@ -193,7 +193,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         }
                         if(wonToss == 0)
                         {
-                            choseBowl = 0;
+                            choseBowl = Math.abs(random.nextInt() % 2);
                         }
                     }
                 }

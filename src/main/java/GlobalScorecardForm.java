@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
@@ -119,21 +121,23 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 			}
 			
 			this.append("\nsubmitting your score..." );
-			this.append("\nNick " +nickField.getString()+"\nScore "+ game.gameScreen.round+"\ne-mail Address "+emailField. getString() +"\nCountry "+countryField. getString()+"\n");
+			this.append("\nNick " +game.titleText+"\nScore "+ game.gameScreen.round+"\ne-mail Address "+game.versionText +"\nCountry "+game.footerText+"\n");
 			
 
 			//Connect with the server
 			String connectionString = "http://scores.example/backend/scoresubmission.asp?game=ForAMillionDollars&name=" 
-				+ urlEncode(nickField.getString().replace(' ', '_')) + "&score=" 
+				+ urlEncode(game.titleText.replace(' ', '_')) + "&score=" 
 				+ game.gameScreen.round  + "&series=N60&email=" 
-				+ urlEncode(emailField.getString()) + "&country=" 
-				+ urlEncode(countryField.getString()) ;
+				+ urlEncode(game.versionText) + "&country=" 
+				+ urlEncode(game.footerText) ;
 
 			connection = (HttpConnection)Connector.open(connectionString);
 			System.out.println("Connection accepted " + connection);
 
-			//Send the request
-			connection.getResponseCode();
+			//Send the request; only an OK answer counts as recorded
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("score server answered " + connection.getResponseCode());
+			}
 
 						
 			while(this.size() > 0) {

@@ -583,6 +583,9 @@ public final class OutcomeScene {
 				slideX = screenWidth / 2;
 			g.drawImage(background, screenWidth / 2, screenHeight / 2, 3);
 			drawFieldView(slideX, baseY, 5, g);
+			for (int i = 0; i < lines.length; i++) {
+				BitmapFont.drawText(g, lines[i], screenWidth / 2, 25 + (i * 20), 0x14, 0, BitmapFont.fontSheet1, 0);
+			}
 			if (ticks1 % 4 != 0) {
 				BitmapFont.drawCompactText(g, "Tap to continue", screenWidth / 2 + 16, 355 - (topMargin), 0x14, BitmapFont.whiteSprite, 0);
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
