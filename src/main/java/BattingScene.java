@@ -42,7 +42,7 @@ public class BattingScene implements Runnable
 
 	private int historyCount;
 
-	Player3 delivery;
+	Bowler delivery;
 
 	private static int[][]	aimTable			= {{-10, -2}, {0, +10}, {+20, -8}, {-10, +6}, {+4, +10}, {+20, -8}, {-10, -5}, {0, +10}, {0, 0}};
 
@@ -105,7 +105,7 @@ public class BattingScene implements Runnable
 
 	private int selectedTeam;
 
-	private Player2[] players;
+	private Batsman[] players;
 	private int[] playerRuns;
 	private byte[]	playerStatus;
 	static int totalRuns;
@@ -182,11 +182,11 @@ public class BattingScene implements Runnable
 					}
 					selectedTeam = game.midlet.gameScreen.myTeam;
 					String[][] tempPlayers = readNameTable("/other_11032010/playernames.txt");
-					players = new Player2[11];
+					players = new Batsman[11];
 
 					for (int i = 0; i < tempPlayers[selectedTeam].length; i++)
 					{
-						players[i] = new Player2(tempPlayers[selectedTeam][i]);
+						players[i] = new Batsman(tempPlayers[selectedTeam][i]);
 					}
 					try {
 						game.midlet.gameScreen.loadPitchImages();
@@ -353,10 +353,10 @@ public class BattingScene implements Runnable
 					rightBatter = new BatsmanAnimation(batterXPositions[players[batterIndices[1]].index], 48, players[batterIndices[1]].index);
 					currentBatter = leftBatter;
 					shotChoice = 1;
-					Player3.configure(game.midlet.gameScreen.opponentTeam, game.midlet.gameScreen.gameMode);
+					Bowler.configure(game.midlet.gameScreen.opponentTeam, game.midlet.gameScreen.gameMode);
 					if (game.midlet.gameScreen.pitchLoaded) 
-					Player3.releaseImages();
-					Player3.loadImages();
+					Bowler.releaseImages();
+					Bowler.loadImages();
 					chooseDelivery();
 					prepareBall();
 					setPose((byte) 0);
@@ -459,8 +459,8 @@ public class BattingScene implements Runnable
 							setKeeperAnim((byte) 1);
 						}
 						if (delivery.frames.frameIndex==delivery.frames.xPositions[delivery.frames.sequence].length - 1 - 4) {
-							if (keeperAnimId!=(byte) Player3.table[delivery.frames.sequence][1]) {
-								setKeeperAnim((byte) Player3.table[delivery.frames.sequence][1]);
+							if (keeperAnimId!=(byte) Bowler.table[delivery.frames.sequence][1]) {
+								setKeeperAnim((byte) Bowler.table[delivery.frames.sequence][1]);
 							}
 						}
 						delivery.update();
@@ -616,7 +616,7 @@ public class BattingScene implements Runnable
 							}
 							else if (delivery.frames.frameIndex == 15 && !isExtra)
 							{
-								if (Player3.table[delivery.frames.sequence][0] == 1)
+								if (Bowler.table[delivery.frames.sequence][0] == 1)
 								{
 									isDelayed = true;
 									ballInFlight = false;
@@ -1251,11 +1251,11 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 	private static void drawDeliveryIcon(Graphics g, byte facing)
 	{
 		if (facing==0) {
-			if (Player3.frame<6) g.drawImage(BatsmanAnimation.runImage, 150, 152, 20);
+			if (Bowler.frame<6) g.drawImage(BatsmanAnimation.runImage, 150, 152, 20);
 			else g.drawImage(BatsmanAnimation.runImage1, 150, 152, 20);
 		}
 		else {
-			if (Player3.frame<6) g.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152,   20);
+			if (Bowler.frame<6) g.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152,   20);
 			else g.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152,   20);
 		}
 	}
@@ -1631,7 +1631,7 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 			facing = (byte) randomBetween(0, 1, true);
 		}
 		delivery = null;
-		delivery = new Player3(type, side, facing);
+		delivery = new Bowler(type, side, facing);
 	}
 
 	private void prepareBall()

@@ -23,7 +23,7 @@ public final class BattingScreen implements Runnable {
     private byte prev = 0;
     private int[] lastSixBalls = new int[100];
     private int runsCount;
-    private Player3 bowler;
+    private Bowler bowler;
     private static int[][] fieldPositions = {
         {-10, -2}, {0, 10}, {20, -8}, {-10, 6}, {4, 10}, {20, -8}, {-10, -5}, {0, 10}, {0, 0}
     };
@@ -71,7 +71,7 @@ public final class BattingScreen implements Runnable {
     byte phase = 0;
     private Vector ballLog = new Vector();
     private int oppTeam;
-    private Player2[] players;
+    private Batsman[] players;
     private int[] displayRuns;
     private byte[] batsmanStatus;
     static int totalRuns;
@@ -137,9 +137,9 @@ public final class BattingScreen implements Runnable {
                     }
                     oppTeam = midlet.midlet.gameScreen.opponentTeam;
                     String[][] teamNames = loadTable("/other_11032010/playernames.txt");
-                    players = new Player2[11];
+                    players = new Batsman[11];
                     for (i = 0; i < teamNames[oppTeam].length; i++) {
-                        players[i] = new Player2(teamNames[oppTeam][i]);
+                        players[i] = new Batsman(teamNames[oppTeam][i]);
                     }
                     try {
                         midlet.midlet.gameScreen.loadPitchImages();
@@ -279,11 +279,11 @@ public final class BattingScreen implements Runnable {
                     secondBat = new BatsmanAnimation(batsmanX[players[batIndex[1]].index], 48, players[batIndex[1]].index);
                     currentBatsman = firstBat;
                     bowlerRand = 1;
-                    Player3.configure(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
+                    Bowler.configure(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
                     if (midlet.midlet.gameScreen.pitchLoaded) {
-                        Player3.releaseImages();
+                        Bowler.releaseImages();
                     }
-                    Player3.loadImages();
+                    Bowler.loadImages();
                     this.genNewBowler();
                     setFielderPose((byte) 0);
                     setFielderIndex((byte) 0);
@@ -464,8 +464,8 @@ public final class BattingScreen implements Runnable {
 
                         // switch the keeper pose a few frames before the delivery animation ends
                         if (bowler.frames.frameIndex == bowler.frames.xPositions[bowler.frames.sequence].length - 1 - 4
-                                && fieldIndex != (byte) Player3.table[bowler.frames.sequence][1]) {
-                            setFielderIndex((byte) Player3.table[bowler.frames.sequence][1]);
+                                && fieldIndex != (byte) Bowler.table[bowler.frames.sequence][1]) {
+                            setFielderIndex((byte) Bowler.table[bowler.frames.sequence][1]);
                         }
 
                         bowler.update();
@@ -587,7 +587,7 @@ public final class BattingScreen implements Runnable {
                         } else if (bowler.state == 1 && !ballCross) {
                             if (bowler.frames.frameIndex != 14 && bowler.frames.frameIndex != 13 && bowler.frames.frameIndex != 12) {
                                 if (bowler.frames.frameIndex == 15 && !caughtOut) {
-                                    if (Player3.table[bowler.frames.sequence][0] == 1) {
+                                    if (Bowler.table[bowler.frames.sequence][0] == 1) {
                                         bowledOut = true;
                                         ballCross = false;
                                         caughtOut = false;
@@ -1233,12 +1233,12 @@ public final class BattingScreen implements Runnable {
 
     private static void drawPitchMarker(Graphics g, byte type) {
         if (type == 0) {
-            if (Player3.frame < 6) {
+            if (Bowler.frame < 6) {
                 g.drawImage(BatsmanAnimation.runImage, 150, 152, 20);
             } else {
                 g.drawImage(BatsmanAnimation.runImage1, 150, 152, 20);
             }
-        } else if (Player3.frame < 6) {
+        } else if (Bowler.frame < 6) {
             g.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
         } else {
             g.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
@@ -1538,7 +1538,7 @@ public final class BattingScreen implements Runnable {
             facing = (byte) random(0, 1, true);
         }
         bowler = null;
-        bowler = new Player3(btype, strength, facing);
+        bowler = new Bowler(btype, strength, facing);
         if (bowler.type == 0) {
             if (bowler.facing == 0) {
                 ballSel = 0;

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Image;
 
-// The ball's flight paths, one per row of Player3.table: where the ball is, frame by frame.
+// The ball's flight paths, one per row of Bowler.table: where the ball is, frame by frame.
 public final class FrameSequence {
 
 	static Image ballImage;
@@ -16,7 +16,7 @@ public final class FrameSequence {
 		// rows 0-11 spin, 12-30 pace, 31-44 spin and 45-62 pace from the other end, 63-68 the cut-scene balls;
 		// 69-131 and 132-194 swing the rows 0-62
 		int[] first = {0, 12, 31, 45, 63, 69};
-		// the bowler's raised hand on the side nearer the stumps, at his release frame (Player3 frame 7
+		// the bowler's raised hand on the side nearer the stumps, at his release frame (Bowler frame 7
 		// draws the spinner at 49,147 and the paceman at 52,130, 84 further right from the other end)
 		int[][] release = {{94, 147}, {97, 130}, {142, 147}, {145, 130}, {97, 130}};
 		for (int n = 0; n < 195; ++n) {
@@ -26,13 +26,13 @@ public final class FrameSequence {
 				++g;
 			}
 			int[] info = sequenceInfo[n];
-			int pose = Player3.table[n][1];
+			int pose = Bowler.table[n][1];
 			info[0] = release[g][0];
 			info[1] = release[g][1];
 			// the keeper's poses 2 and 3 reach right, 7 and 8 the same mirrored to the left
 			info[3] = 125 + (pose == 2 ? 20 : pose == 3 ? 10 : pose == 7 ? -20 : pose == 8 ? -10 : 0);
 			// a bowled ball hits the middle stump, any other passes them on the keeper's line
-			info[2] = Player3.table[n][0] == 1 ? 125 : info[3];
+			info[2] = Bowler.table[n][0] == 1 ? 125 : info[3];
 			if (n == b) {
 				// lengths from full to short across the group, on the ground line from the hand to the stumps
 				info[5] = 112 + 40 * (b - first[g]) / (first[g + 1] - first[g] - 1);

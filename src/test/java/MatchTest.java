@@ -263,7 +263,7 @@ public class MatchTest {
             press(keys, 120, 200);
             Phone.waitUntil("the ball", () -> bat.subState != 0);
             Phone.waitUntil("the ball at the bat", () -> bat.subState != 1
-                    || bat.delivery.delay == 0 && Player3.frame >= 7 && bat.delivery.frames.frameIndex >= 10);
+                    || bat.delivery.delay == 0 && Bowler.frame >= 7 && bat.delivery.frames.frameIndex >= 10);
             if (bat.subState == 1) {
                 if (keys) {
                     phone.key(LEFT);

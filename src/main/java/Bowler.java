@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Player3 {
+public final class Bowler {
 
     FrameSequence frames = new FrameSequence();
     private int tick = 0;
@@ -13,7 +13,7 @@ public final class Player3 {
     byte type = -1;
     byte side = -1;
     private static byte[] frameInterval = new byte[]{2, 3};
-    private static byte[] threshold = new byte[]{7, 7};
+    private static byte[] releaseFrame = new byte[]{7, 7};
     private static byte[] frameCount = new byte[]{11, 10};
     private static int[][][][] positions = new int[][][][]
             { {{{17,20, 20, 24, 34, 36, 38,  49,  52,  57,  60},
@@ -231,7 +231,7 @@ public final class Player3 {
     byte facing;
 
     private static int[] palette;
-    private static int[] fallbackPalette;
+    private static int[] basePalette;
     private static int[] palette0 =
     {12641069, 8361483, 11850260, 11057202,
         15464218, 15792148, 16379730, 16770863, 16704404, 16637051, 16637051};
@@ -294,7 +294,7 @@ public final class Player3 {
     private static int mode;
 
 
-    public Player3(byte type, byte side, byte facing) {
+    public Bowler(byte type, byte side, byte facing) {
         this.type = type;
         this.side = side;
         this.facing = facing;
@@ -318,13 +318,12 @@ public final class Player3 {
     public final void reset() {
         frame = 0;
 
-		FrameSequence seq = this.frames;
-		seq.frameIndex = 0;
+		frames.frameIndex = 0;
     }
 
-	public static void configure(int seq2 ,int paletteSelector) {
-          selector = seq2;
-          mode=paletteSelector;
+	public static void configure(int team, int gameMode) {
+          selector = team;
+          mode = gameMode;
 
     }
 
@@ -390,8 +389,8 @@ public final class Player3 {
                     palette = new int[palette13.length];
                     palette =palette13;
                 }
-                fallbackPalette = new int[palette7.length];
-                fallbackPalette =palette7;
+                basePalette = new int[palette7.length];
+                basePalette =palette7;
             }
             else if(mode ==1){
                 if(selector ==0){
@@ -451,12 +450,12 @@ public final class Player3 {
                     palette = new int[palette13.length];
                     palette =palette13;
                 }
-                fallbackPalette = new int[palette7.length];
-                fallbackPalette =palette7;
+                basePalette = new int[palette7.length];
+                basePalette =palette7;
             }
             
             
-            loader.setPalette(fallbackPalette,palette,false);
+            loader.setPalette(basePalette,palette,false);
 
             images = new Image[3][];
             images[0] = new Image[frameCount[0]];
@@ -517,15 +516,14 @@ public final class Player3 {
 			if (frame < maxFrame) {
 			    ++frame;
 			}
-			if (frame == threshold[type]) {
-				FrameSequence seq = this.frames;
-				seq.frameIndex = 0;
+			if (frame == releaseFrame[type]) {
+				frames.frameIndex = 0;
 			}
 		}
-		if (state == 2 || frame < threshold[type]) {
+		if (state == 2 || frame < releaseFrame[type]) {
 			return;
 		}
-		if (frame >= threshold[type]) {
+		if (frame >= releaseFrame[type]) {
 			FrameSequence seq = this.frames;
 			if (seq.frameIndex < seq.xPositions[seq.sequence].length - 1) {
 				++seq.frameIndex;
@@ -549,7 +547,7 @@ public final class Player3 {
     public final void paint(Graphics g) {
         if (state == 1) {
             g.drawImage(frames.markerImage, frames.sequenceInfo[frames.sequence][4] - 3, frames.sequenceInfo[frames.sequence][5] - 3, 20);
-            if (frame >= threshold[type]) {
+            if (frame >= releaseFrame[type]) {
 				FrameSequence seq = this.frames;
                 g.drawImage(seq.ballImage, seq.xPositions[seq.sequence][seq.frameIndex], seq.yPositions[seq.sequence][seq.frameIndex], 20);
             }

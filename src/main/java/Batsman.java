@@ -1,5 +1,5 @@
 /* One batsman, made from a line of playernames.txt: his name, a comma and his batting side (0 or 1). */
-final class Player2 {
+final class Batsman {
 
 	// Name shown on the scorecard:
 	String name;
@@ -7,7 +7,7 @@ final class Player2 {
 	// Batting side, 0 or 1:
 	byte index;
 
-	public Player2(String line) {
+	public Batsman(String line) {
 		int comma = line.indexOf(',');
 		name = line.substring(0, comma);
 		index = Byte.parseByte(line.substring(comma + 1));
