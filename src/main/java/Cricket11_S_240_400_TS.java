@@ -10,14 +10,14 @@ import javax.microedition.midlet.MIDlet;
 public class Cricket11_S_240_400_TS extends MIDlet {
 
     static Display display;
-    String titleText;
-    String versionText;
-    String footerText;
+    String nick;
+    String email;
+    String country;
     MainCanvas appContext;
     private GameThread gameThread;
     CricketCanvas gameScreen;
-    GlobalScorecardForm pitch;
-    TopScoreForm scoreboard;
+    GlobalScorecardForm scorecardForm;
+    TopScoreForm topScoreForm;
     Player introPlayer;
     Player ballHitPlayer;
     Player runPlayer;

@@ -2058,8 +2058,8 @@ public final class CricketCanvas extends Canvas implements Runnable
             } else
             if(screenState.equals("wannacompete"))
             {
-                midlet.pitch = new GlobalScorecardForm(midlet);
-                Cricket11_S_240_400_TS.display.setCurrent(midlet.pitch);
+                midlet.scorecardForm = new GlobalScorecardForm(midlet);
+                Cricket11_S_240_400_TS.display.setCurrent(midlet.scorecardForm);
             } else
             if(screenState.equals("exit"))
             {
@@ -2601,8 +2601,8 @@ public final class CricketCanvas extends Canvas implements Runnable
             }
             else if(x > 0 && x < 70 && y > (screenHeight - 40) && y < screenHeight)
             {
-                midlet.pitch = new GlobalScorecardForm(midlet);
-                Cricket11_S_240_400_TS.display.setCurrent(midlet.pitch);
+                midlet.scorecardForm = new GlobalScorecardForm(midlet);
+                Cricket11_S_240_400_TS.display.setCurrent(midlet.scorecardForm);
             }
         }
         else if(screenState.equals("exit"))
@@ -3249,8 +3249,8 @@ public final class CricketCanvas extends Canvas implements Runnable
             Cricket11_S_240_400_TS.display.setCurrent(midlet.gameScreen);
         } else
         {
-            midlet.scoreboard = new TopScoreForm(midlet);
-            Cricket11_S_240_400_TS.display.setCurrent(midlet.scoreboard);
+            midlet.topScoreForm = new TopScoreForm(midlet);
+            Cricket11_S_240_400_TS.display.setCurrent(midlet.topScoreForm);
         }
     }
 

@@ -40,9 +40,9 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 		alert.setType(AlertType.ERROR);
 		alert.setTimeout(1000);
 
-		nickField = new TextField("* Enter your nick:", game.titleText, 10, TextField.ANY);
-		emailField = new TextField("Enter your e-mail address:", game.versionText, 50, TextField.EMAILADDR);
-		countryField = new TextField("* Enter your Country:", game.footerText, 30, TextField.ANY);
+		nickField = new TextField("* Enter your nick:", game.nick, 10, TextField.ANY);
+		emailField = new TextField("Enter your e-mail address:", game.email, 50, TextField.EMAILADDR);
+		countryField = new TextField("* Enter your Country:", game.country, 30, TextField.ANY);
 
 		okCommand = new Command("OK", Command.OK, 1);
 		cancelCommand = new Command("Cancel", Command.CANCEL, 2);
@@ -74,9 +74,9 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 			}
 			else {
 				//Initilize game with the user entered data 
-				game.titleText = nickField.getString();
-				game.versionText = emailField.getString();
-				game.footerText = countryField.getString();
+				game.nick = nickField.getString();
+				game.email = emailField.getString();
+				game.country = countryField.getString();
 				
 			//Upload score to the server in another thread
 				submitThread = new Thread(this);
@@ -121,15 +121,15 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 			}
 			
 			this.append("\nsubmitting your score..." );
-			this.append("\nNick " +game.titleText+"\nScore "+ game.gameScreen.round+"\ne-mail Address "+game.versionText +"\nCountry "+game.footerText+"\n");
+			this.append("\nNick " +game.nick+"\nScore "+ game.gameScreen.round+"\ne-mail Address "+game.email +"\nCountry "+game.country+"\n");
 			
 
 			//Connect with the server
 			String connectionString = "http://scores.example/backend/scoresubmission.asp?game=ForAMillionDollars&name=" 
-				+ urlEncode(game.titleText.replace(' ', '_')) + "&score=" 
+				+ urlEncode(game.nick.replace(' ', '_')) + "&score=" 
 				+ game.gameScreen.round  + "&series=N60&email=" 
-				+ urlEncode(game.versionText) + "&country=" 
-				+ urlEncode(game.footerText) ;
+				+ urlEncode(game.email) + "&country=" 
+				+ urlEncode(game.country) ;
 
 			connection = (HttpConnection)Connector.open(connectionString);
 			System.out.println("Connection accepted " + connection);

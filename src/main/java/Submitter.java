@@ -9,27 +9,27 @@ final class Submitter extends Thread {
 	private int pending;
 
 	// Owning application:
-	private Cricket11_S_240_400_TS canvas;
+	private Cricket11_S_240_400_TS midlet;
 
 	// Parent canvas object:
 	private final CricketCanvas parent;
 
 	/* Constructor: */
-	public Submitter(CricketCanvas newParent, Cricket11_S_240_400_TS newCanvas) {
+	public Submitter(CricketCanvas newParent, Cricket11_S_240_400_TS newMidlet) {
 		super();
 		parent = newParent;
 		running = false;
-		canvas=newCanvas; 
+		midlet=newMidlet; 
 	}
 
 	/* Submit a job: */
-	public final synchronized boolean submit(int aFrame) {
+	public final synchronized boolean submit(int job) {
 
 		// Check if busy:
 		if (pending != 0)
 			return false; // Return if busy
 
-		pending = aFrame;
+		pending = job;
 		notify(); // Notify any waiting thread
 		return true;
 	}
@@ -52,13 +52,13 @@ final class Submitter extends Thread {
 			}
 			switch (job) {
 			case 1: // A tap: the short ball-hit sound
-				parent.playSound(canvas.ballHitPlayer);
+				parent.playSound(midlet.ballHitPlayer);
 				break;
 			case 3: // Loading done: get the sounds ready to play
-				prefetch(canvas.introPlayer);
-				prefetch(canvas.ballHitPlayer);
-				prefetch(canvas.runPlayer);
-				prefetch(canvas.booPlayer);
+				prefetch(midlet.introPlayer);
+				prefetch(midlet.ballHitPlayer);
+				prefetch(midlet.runPlayer);
+				prefetch(midlet.booPlayer);
 				break;
 			case 5: // A tap on the ad banner: no ad to open
 				break;
