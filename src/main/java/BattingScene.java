@@ -149,11 +149,11 @@ public class BattingScene implements Runnable
 
 	public final void changeState(byte targetState)
 	{
-		MainCanvas.pendingAction = MainCanvas.pointerArmed;
-		MainCanvas.pointerArmed = targetState;
+		MainCanvas.previousSceneState = MainCanvas.sceneState;
+		MainCanvas.sceneState = targetState;
 		timer = 0;
 
-		switch (MainCanvas.pointerArmed)
+		switch (MainCanvas.sceneState)
 		{
 			case 0:
 				finished = false;
@@ -168,7 +168,7 @@ public class BattingScene implements Runnable
 	{
 		while (!finished)
 		{
-			switch (MainCanvas.pointerArmed)
+			switch (MainCanvas.sceneState)
 			{
 				case 0:
 					for (int u=0; u<6; u++)
@@ -190,7 +190,7 @@ public class BattingScene implements Runnable
 					}
 					try {
 						game.midlet.gameScreen.loadPitchImages();
-						game.resources.loadImages(game.midlet.gameScreen.opponentTeam, game.midlet.gameScreen.gameMode);
+						game.outcomeScene.loadImages(game.midlet.gameScreen.opponentTeam, game.midlet.gameScreen.gameMode);
 						PngLoader P = new PngLoader();
 						if (game.midlet.gameScreen.gameMode == 0 ) {
 							if (game.midlet.gameScreen.myTeam == 0) {
@@ -377,7 +377,7 @@ public class BattingScene implements Runnable
 		heldKeys &= ~pendingRelease;
 		pendingPress = 0;
 		pendingRelease = 0;
-		switch (MainCanvas.pointerArmed)
+		switch (MainCanvas.sceneState)
 		{
 			case 0:
 				if (finished)
@@ -510,7 +510,7 @@ public class BattingScene implements Runnable
 								int next = 0;
 								if (runs == -1)
 								{
-									game.resources.imageX = 195;
+									game.outcomeScene.imageX = 195;
 									next = 4;
 								}
 								else if (runs == 0)
@@ -805,7 +805,7 @@ public class BattingScene implements Runnable
 								if (wickets==10) {
 									if(game.midlet.gameScreen.screenPhase==7) {
 										if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
-											game.menuScreen.resetMatch();
+											game.battingScreen.resetMatch();
 											game.midlet.gameScreen.gameMode=0;
 											if ( !game.midlet.gameScreen.pitchLoaded)
 											game.midlet.gameScreen.pitchLoaded=true;
@@ -848,7 +848,7 @@ System.out.println("1111111111111111111");
 								{
 									if(game.midlet.gameScreen.screenPhase==7) {
 										if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
-											game.menuScreen.resetMatch();
+											game.battingScreen.resetMatch();
 											game.midlet.gameScreen.gameMode=0;
 											if ( !game.midlet.gameScreen.pitchLoaded)
 											game.midlet.gameScreen.pitchLoaded=true;
@@ -857,7 +857,7 @@ System.out.println("1111111111111111111");
 										}
 										else if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==0) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==1)  ) {
 											game.midlet.gameScreen.opponentsLeft=wickets;
-											game.midlet.gameScreen.unusedCounter=MainCanvas.menuScreen.wickets;
+											game.midlet.gameScreen.unusedCounter=MainCanvas.battingScreen.wickets;
 											if ( (totalRuns) == target) {
 												if(game.midlet.gameScreen.opponentsLeft <= game.midlet.gameScreen.unusedCounter) {
 													game.midlet.gameScreen.byWicketDifference=true;
@@ -897,7 +897,7 @@ System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyy1111");
 										}
 										else {
 											game.midlet.gameScreen.opponentsLeft=wickets;
-											game.midlet.gameScreen.unusedCounter=MainCanvas.menuScreen.wickets;
+											game.midlet.gameScreen.unusedCounter=MainCanvas.battingScreen.wickets;
 											if ( (totalRuns) == target) {
 												if(game.midlet.gameScreen.opponentsLeft <= game.midlet.gameScreen.unusedCounter) {
 													game.midlet.gameScreen.byWicketDifference=true;
@@ -948,7 +948,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		frameTick++;
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, 240, 400);
-		switch (MainCanvas.pointerArmed)
+		switch (MainCanvas.sceneState)
 		{
 			case 0:
 				g.setClip(0, 0, 240, 400);
@@ -1038,7 +1038,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawRuns(g, lastRunsScored, frameTick);
+						game.outcomeScene.drawRuns(g, lastRunsScored, frameTick);
 						drawScoreboard(g);
 						break;
 					case 3:
@@ -1059,7 +1059,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawDance(g, frameTick);
+						game.outcomeScene.drawDance(g, frameTick);
 						g.setColor(0x000000);
 						if (frameTick % 4 != 0) {
 							BitmapFont.drawCompactText(g, "Tap to continue", 136, 355- scrollOffset, 20, BitmapFont.whiteSprite, 0);
@@ -1078,7 +1078,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawCaught(g, frameTick);
+						game.outcomeScene.drawCaught(g, frameTick);
 						drawScoreboard(g);
 						g.setColor(0x000000);
 						break;
@@ -1100,7 +1100,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawFour(g, lastRunsScored, frameTick);
+						game.outcomeScene.drawFour(g, lastRunsScored, frameTick);
 						drawScoreboard(g);
 						g.setColor(0x000000);
 						if (outAnimTimer == 0)
@@ -1130,7 +1130,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 								g.drawImage(game.midlet.gameScreen.transTileImage, u*20, e*20- scrollOffset, 20);
 							}
 						}
-						game.resources.drawSix(g, lastRunsScored, frameTick);
+						game.outcomeScene.drawSix(g, lastRunsScored, frameTick);
 						drawScoreboard(g);
 						if (catchAnimTimer == 0)
 						{
@@ -1281,10 +1281,10 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		switch (currentBatter.flip)
 		{
 			case 0:
-				g.drawImage(game.resources.sleep, 7, 2, 20);
+				g.drawImage(game.outcomeScene.sleep, 7, 2, 20);
 				break;
 			case 1:
-				g.drawRegion(game.resources.sleep, 0, 0, game.resources.sleep.getWidth(), game.resources.sleep.getHeight(), Sprite.TRANS_MIRROR, 175,   2, 20);
+				g.drawRegion(game.outcomeScene.sleep, 0, 0, game.outcomeScene.sleep.getWidth(), game.outcomeScene.sleep.getHeight(), Sprite.TRANS_MIRROR, 175,   2, 20);
 		}
 	}
 
@@ -1449,8 +1449,8 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		inningsFinished = false;
 		if(game.midlet.gameScreen.screenPhase==7) {
 			if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==0) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==1)  ) {
-				maxOvers = MainCanvas.menuScreen.maxOvers;
-				target = MainCanvas.menuScreen.totalRuns;
+				maxOvers = MainCanvas.battingScreen.maxOvers;
+				target = MainCanvas.battingScreen.totalRuns;
 System.out.println("0,0 or 1,1 .. initgammode of GS..");
 			}
 			else if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
@@ -1498,33 +1498,33 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				break;
 			case 2:
 				ballLog.addElement(new Byte((byte) lastRunsScored));
-				game.resources.phase = 0;
-				game.resources.outcome = 0;
-				game.resources.step = 0;
-				game.resources.initialized = false;
+				game.outcomeScene.phase = 0;
+				game.outcomeScene.outcome = 0;
+				game.outcomeScene.step = 0;
+				game.outcomeScene.initialized = false;
 				break;
 			case 3:
 				ballLog.addElement(new Byte((byte) -1));
 				setPose((byte) 1);
 				setKeeperAnim((byte) 4);
 				timer = 1000;
-				game.resources.initialized = false;
+				game.outcomeScene.initialized = false;
 				break;
 			case 4:
 				ballLog.addElement(new Byte((byte) -1));
-				game.resources.outcome = 0;
-				game.resources.initialized = false;
+				game.outcomeScene.outcome = 0;
+				game.outcomeScene.initialized = false;
 				break;
 			case 5:
 				ballLog.addElement(new Byte((byte) 4));
-				game.resources.outcome = 0;
-				game.resources.initialized = false;
+				game.outcomeScene.outcome = 0;
+				game.outcomeScene.initialized = false;
 				outAnimTimer = 0;
 				break;
 			case 6:
 				ballLog.addElement(new Byte((byte) 6));
-				game.resources.outcome = 0;
-				game.resources.initialized = false;
+				game.outcomeScene.outcome = 0;
+				game.outcomeScene.initialized = false;
 				catchAnimTimer = 0;
 				break;
 			case 7:

@@ -115,10 +115,10 @@ public final class BattingScreen implements Runnable {
     }
 
     public final void start2(byte state) {
-        MainCanvas.pendingAction = MainCanvas.pointerArmed;
-        MainCanvas.pointerArmed = state;
+        MainCanvas.previousSceneState = MainCanvas.sceneState;
+        MainCanvas.sceneState = state;
         timer = 0;
-        switch (MainCanvas.pointerArmed) {
+        switch (MainCanvas.sceneState) {
             case 0:
                 done = false;
                 (new Thread(this)).start();
@@ -130,7 +130,7 @@ public final class BattingScreen implements Runnable {
     public final void run() {
         int i = 0;
         while (!done) {
-            switch (MainCanvas.pointerArmed) {
+            switch (MainCanvas.sceneState) {
                 case 0:
                     for (i = 0; i < 13; i++) {
                         outPlayers[i] = 0;
@@ -143,7 +143,7 @@ public final class BattingScreen implements Runnable {
                     }
                     try {
                         midlet.midlet.gameScreen.loadPitchImages();
-                        MainCanvas.resources.loadImages(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
+                        MainCanvas.outcomeScene.loadImages(midlet.midlet.gameScreen.myTeam, midlet.midlet.gameScreen.gameMode);
                         PngLoader loader = new PngLoader();
 
                         if (midlet.midlet.gameScreen.gameMode == 0) {
@@ -304,7 +304,7 @@ public final class BattingScreen implements Runnable {
         keysHeld &= ~releaseMask;
         keyMask = 0;
         releaseMask = 0;
-        switch (MainCanvas.pointerArmed) {
+        switch (MainCanvas.sceneState) {
             case 0:
                 if (done) {
                     start2((byte) 1);
@@ -777,7 +777,7 @@ public final class BattingScreen implements Runnable {
                                         if (wickets == maxBalls) {
                                             if (midlet.midlet.gameScreen.screenPhase == 7) {
                                                 if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
-                                                    MainCanvas.gameScreen.initMatchTargets();
+                                                    MainCanvas.battingScene.initMatchTargets();
                                                     midlet.midlet.gameScreen.gameMode = 1;
 
                                                     if (!midlet.midlet.gameScreen.pitchLoaded) {
@@ -833,7 +833,7 @@ public final class BattingScreen implements Runnable {
                                         } else if (overs == maxOvers) {
                                             if (midlet.midlet.gameScreen.screenPhase == 7) {
                                                 if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
-                                                    MainCanvas.gameScreen.initMatchTargets();
+                                                    MainCanvas.battingScene.initMatchTargets();
                                                     midlet.midlet.gameScreen.gameMode = 1;
 
                                                     if (!midlet.midlet.gameScreen.pitchLoaded) {
@@ -915,7 +915,7 @@ public final class BattingScreen implements Runnable {
             frame++;
             g.setColor(0xffffff);
             g.fillRect(0, 0, 240, 400);
-            switch (MainCanvas.pointerArmed) {
+            switch (MainCanvas.sceneState) {
                 case 0:
                     g.setClip(0, 0, 240, 400);
                     g.setColor(0);
@@ -1038,7 +1038,7 @@ public final class BattingScreen implements Runnable {
                                     g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
-                            MainCanvas.resources.drawRuns(g, lastBallRuns, frame);
+                            MainCanvas.outcomeScene.drawRuns(g, lastBallRuns, frame);
                             this.drawTargetLabel(g);
                             this.drawHud(g);
                             break;
@@ -1060,7 +1060,7 @@ public final class BattingScreen implements Runnable {
                                     g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
-                            MainCanvas.resources.drawDance(g, frame);
+                            MainCanvas.outcomeScene.drawDance(g, frame);
                             g.setColor(0);
                             if (frame % 4 != 0) {
                                 BitmapFont.drawCompactText(g, "Tap to continue", 136, 355 - screenOffset, 20, BitmapFont.whiteSprite, 0);
@@ -1078,7 +1078,7 @@ public final class BattingScreen implements Runnable {
                                     g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
                                 }
                             }
-                            MainCanvas.resources.drawCaught(g, frame);
+                            MainCanvas.outcomeScene.drawCaught(g, frame);
                             this.drawTargetLabel(g);
                             this.drawHud(g);
                             break;
@@ -1095,7 +1095,7 @@ public final class BattingScreen implements Runnable {
                             drawPitchMarker(g, bowler.facing);
                             bowler.paint(g);
                             drawFielderPose(g);
-                            MainCanvas.resources.drawFour(g, lastBallRuns, frame);
+                            MainCanvas.outcomeScene.drawFour(g, lastBallRuns, frame);
 
                             this.drawTargetLabel(g);
                             this.drawHud(g);
@@ -1119,7 +1119,7 @@ public final class BattingScreen implements Runnable {
                             drawPitchMarker(g, bowler.facing);
                             bowler.paint(g);
                             drawFielderPose(g);
-                            MainCanvas.resources.drawSix(g, lastBallRuns, frame);
+                            MainCanvas.outcomeScene.drawSix(g, lastBallRuns, frame);
 
                             this.drawTargetLabel(g);
                             this.drawHud(g);
@@ -1267,10 +1267,10 @@ public final class BattingScreen implements Runnable {
     private void drawBatsmanIcon(Graphics g) {
         switch (currentBatsman.flip) {
             case 0:
-                g.drawImage(MainCanvas.resources.sleep, 7, 2, 20);
+                g.drawImage(MainCanvas.outcomeScene.sleep, 7, 2, 20);
                 break;
             case 1:
-                g.drawRegion(MainCanvas.resources.sleep, 0, 0, MainCanvas.resources.sleep.getWidth(), MainCanvas.resources.sleep.getHeight(), 2, 175, 2, 20);
+                g.drawRegion(MainCanvas.outcomeScene.sleep, 0, 0, MainCanvas.outcomeScene.sleep.getWidth(), MainCanvas.outcomeScene.sleep.getHeight(), 2, 175, 2, 20);
                 break;
         }
     }
@@ -1421,33 +1421,33 @@ public final class BattingScreen implements Runnable {
                 break;
             case 2:
                 ballLog.addElement(new Byte((byte) lastBallRuns));
-                MainCanvas.resources.phase = 0;
-                MainCanvas.resources.outcome = 0;
-                MainCanvas.resources.step = 0;
-                MainCanvas.resources.initialized = false;
+                MainCanvas.outcomeScene.phase = 0;
+                MainCanvas.outcomeScene.outcome = 0;
+                MainCanvas.outcomeScene.step = 0;
+                MainCanvas.outcomeScene.initialized = false;
                 break;
             case 3:
                 ballLog.addElement(new Byte((byte) -1));
                 setFielderPose((byte) 1);
                 setFielderIndex((byte) 4);
                 timer = 1000;
-                MainCanvas.resources.initialized = false;
+                MainCanvas.outcomeScene.initialized = false;
                 break;
             case 4:
                 ballLog.addElement(new Byte((byte) -1));
-                MainCanvas.resources.outcome = 0;
-                MainCanvas.resources.initialized = false;
+                MainCanvas.outcomeScene.outcome = 0;
+                MainCanvas.outcomeScene.initialized = false;
                 break;
             case 5:
                 ballLog.addElement(new Byte((byte) 4));
-                MainCanvas.resources.outcome = 0;
-                MainCanvas.resources.initialized = false;
+                MainCanvas.outcomeScene.outcome = 0;
+                MainCanvas.outcomeScene.initialized = false;
                 batCaseCounter = 0;
                 break;
             case 6:
                 ballLog.addElement(new Byte((byte) 6));
-                MainCanvas.resources.outcome = 0;
-                MainCanvas.resources.initialized = false;
+                MainCanvas.outcomeScene.outcome = 0;
+                MainCanvas.outcomeScene.initialized = false;
                 wicketCaseCounter = 0;
                 break;
             case 7:

@@ -655,8 +655,8 @@ public final class CricketCanvas extends Canvas implements Runnable
                         }
                         try
                         {
-                            MainCanvas.resources.background = Image.createImage("/cutscene_box.png");
-                            MainCanvas.resources.eventImage = Image.createImage("/fourline_cutscene.png");
+                            MainCanvas.outcomeScene.background = Image.createImage("/cutscene_box.png");
+                            MainCanvas.outcomeScene.eventImage = Image.createImage("/fourline_cutscene.png");
                         }
                         catch(Exception exception)
                         {
@@ -1685,7 +1685,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     gameMode = 0;
                     selection = 0;
                     screenPhase = 1;
-                    MainCanvas.menuScreen.resetMatch();
+                    MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
                     playerWon = true;
                 } else
@@ -1693,7 +1693,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     gameMode = 1;
                     screenPhase = 2;
-                    MainCanvas.gameScreen.initMatchTargets();
+                    MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
                     playerWon = true;
                 } else
@@ -1712,12 +1712,12 @@ public final class CricketCanvas extends Canvas implements Runnable
                     if(gameMode == 0)
                     {
                         screenPhase = 1;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                     } else
                     if(gameMode == 1)
                     {
                         screenPhase = 2;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                     }
                     screenState = "commentry";
                 } else
@@ -1730,7 +1730,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             midlet.appContext = new MainCanvas(midlet);
                         }
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         screenState = "instruction";
                     } else
                     if(gameMode == 1)
@@ -1740,7 +1740,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             midlet.appContext = new MainCanvas(midlet);
                         }
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         screenState = "instruction";
                     }
                 }
@@ -1783,7 +1783,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         gameMode = 0;
                         batFirst = true;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                         System.out.println("ttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttt");
@@ -1792,7 +1792,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         gameMode = 1;
                         batFirst = false;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                         System.out.println("6666666666666666666666666666666666");
@@ -1804,7 +1804,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         batFirst = false;
                         gameMode = 1;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                     } else
@@ -1812,7 +1812,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         batFirst = true;
                         gameMode = 0;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                     }
@@ -1970,7 +1970,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     gameMode = 0;
                     selection = 0;
                     screenPhase = 1;
-                    MainCanvas.menuScreen.resetMatch();
+                    MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
                     playerWon = true;
                 } else
@@ -1978,7 +1978,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     gameMode = 1;
                     screenPhase = 2;
-                    MainCanvas.gameScreen.initMatchTargets();
+                    MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
                     playerWon = true;
                 } else
@@ -1997,12 +1997,12 @@ public final class CricketCanvas extends Canvas implements Runnable
                     if(gameMode == 0)
                     {
                         screenPhase = 1;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                     } else
                     if(gameMode == 1)
                     {
                         screenPhase = 2;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                     }
                     screenState = "commentry";
                 } else
@@ -2015,7 +2015,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             midlet.appContext = new MainCanvas(midlet);
                         }
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         screenState = "instruction";
                     } else
                     if(gameMode == 1)
@@ -2025,7 +2025,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             midlet.appContext = new MainCanvas(midlet);
                         }
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         screenState = "instruction";
                     }
                 }
@@ -2985,7 +2985,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     gameMode = 0;
                     selection = 0;
                     screenPhase = 1;
-                    MainCanvas.menuScreen.resetMatch();
+                    MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
                     playerWon = true;
                 }
@@ -2994,7 +2994,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     soundEffects.submit(1);
                     gameMode = 1;
                     screenPhase = 2;
-                    MainCanvas.gameScreen.initMatchTargets();
+                    MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
                     playerWon = true;
                 }
@@ -3149,7 +3149,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         gameMode = 0;
                         soundEffects.submit(1);
                         batFirst = true;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                         System.out.println("ttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttttt");
@@ -3159,7 +3159,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         soundEffects.submit(1);
                         gameMode = 1;
                         batFirst = false;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                         System.out.println("6666666666666666666666666666666666");
@@ -3172,7 +3172,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         soundEffects.submit(1);
                         batFirst = false;
                         gameMode = 1;
-                        MainCanvas.gameScreen.initMatchTargets();
+                        MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                     }
@@ -3181,7 +3181,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                         soundEffects.submit(1);
                         batFirst = true;
                         gameMode = 0;
-                        MainCanvas.menuScreen.resetMatch();
+                        MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
                     }

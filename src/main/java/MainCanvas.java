@@ -5,24 +5,24 @@ public final class MainCanvas extends Canvas implements Runnable
 {
     Cricket11_S_240_400_TS midlet;
     private Thread renderThread;
-    static BattingScene gameScreen;
-    static BattingScreen menuScreen;
-    static OutcomeScene resources;
+    static BattingScene battingScene;
+    static BattingScreen battingScreen;
+    static OutcomeScene outcomeScene;
     private byte mode;
-    static byte pendingAction;
-    static byte pointerArmed;
+    static byte previousSceneState;
+    static byte sceneState;
     private boolean painting;
 
     //constructor definition
-    public MainCanvas(Cricket11_S_240_400_TS midlet0){
+    public MainCanvas(Cricket11_S_240_400_TS midlet){
         mode = 2;
         painting = false;
         try {
-            midlet = midlet0;
+            this.midlet = midlet;
             super.setFullScreenMode(true);
-            gameScreen = new BattingScene(this);
-            menuScreen = new BattingScreen(this);
-            resources = new OutcomeScene(this);
+            battingScene = new BattingScene(this);
+            battingScreen = new BattingScreen(this);
+            outcomeScene = new OutcomeScene(this);
             renderThread = new Thread(this);
             renderThread.start();
         } catch(Exception exception) {exception.printStackTrace();}
@@ -30,19 +30,19 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     //size changed method definition
-    public final void sizeChanged(int param1, int param2) {
+    public final void sizeChanged(int w, int h) {
         super.setFullScreenMode(true);
         return;
     }
 
-    //method definition
-    public final void setState(byte param1, byte param2) {
-        mode = param1;
+    //setState method definition
+    public final void setState(byte newMode, byte state) {
+        mode = newMode;
         switch(mode) {
         case 1:
-            gameScreen.changeState(param2); return;
+            battingScene.changeState(state); return;
         case 2:
-            menuScreen.start2(param2); return;
+            battingScreen.start2(state); return;
         default:
             return;
         }
@@ -50,110 +50,106 @@ public final class MainCanvas extends Canvas implements Runnable
 
     //paint method definition
     public final void paint(Graphics graphics) {
-        Graphics graphics0 = graphics;
         if (painting) return;
         painting = true;
-        MainCanvas canvas = this;
         switch(mode) {
             default:
                 break;
             case 1:
-                gameScreen.handleInput();
+                battingScene.handleInput();
                 break;
             case 2:
-                menuScreen.update();
+                battingScreen.update();
                 break;
         }
-        graphics = graphics0;
-        canvas = this;
         switch(mode) {
             default:
                 painting = false;
                 return;
             case 1:
-                gameScreen.render(graphics);
+                battingScene.render(graphics);
                 painting = false;
                 return;
             case 2:
-                menuScreen.paint(graphics);
+                battingScreen.paint(graphics);
                 painting = false;
                 return;
         }
     }
 
     //keyPressed method definition
-    public final void keyPressed(int par1) {
+    public final void keyPressed(int keyCode) {
         switch(mode) {
         case 0:
             return;
         case 1:
-            gameScreen.pressKey(par1); return;
+            battingScene.pressKey(keyCode); return;
         case 2:
-            menuScreen.setKeyDown(par1); return;
+            battingScreen.setKeyDown(keyCode); return;
         default:
             return;
         }
     }
 
     //keyReleased method definition
-    public final void keyReleased(int par1) {
+    public final void keyReleased(int keyCode) {
         switch(mode) {
         case 0:
             return;
         case 1:
-            gameScreen.releaseKey(par1); return;
+            battingScene.releaseKey(keyCode); return;
         case 2:
-            menuScreen.setKeyUp(par1); return;
+            battingScreen.setKeyUp(keyCode); return;
         default:
             return;
         }
     }
 
     //keyRepeated method definition
-    protected final void keyRepeated(int param1) {
+    protected final void keyRepeated(int keyCode) {
     }
 
     //pointer method definition
-    protected final void pointerDragged(int param1, int param2) {
+    protected final void pointerDragged(int x, int y) {
     }
 
     //pointer pressed method definition
-    protected final void pointerPressed(int param1, int param2) {
+    protected final void pointerPressed(int x, int y) {
         int i;
         int j;
-        i = param1;
-        j = param2;
+        i = x;
+        j = y;
         if(mode == 1) {
-            if(pointerArmed == 1) {
-                if(gameScreen.subState == 0) {
+            if(sceneState == 1) {
+                if(battingScene.subState == 0) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     // taps on the top banner area are consumed
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    if(gameScreen.ballsThisOver == -1 && gameScreen.overs == 0) gameScreen.pendingRestart = true;
-                    else gameScreen.pendingRestart = false;
-                    gameScreen.setSubState((byte)1);
+                    if(battingScene.ballsThisOver == -1 && battingScene.overs == 0) battingScene.pendingRestart = true;
+                    else battingScene.pendingRestart = false;
+                    battingScene.setSubState((byte)1);
                     return;
                 }
 
-                if(gameScreen.subState == 1) {
+                if(battingScene.subState == 1) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
@@ -161,20 +157,20 @@ public final class MainCanvas extends Canvas implements Runnable
                     }
                     if(i > 0 && i < 120 && j > 70 && j < 270) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(1);
+                        if(battingScene.currentBatter.shotType == 8 && battingScene.delivery.delay == 0) battingScene.currentBatter.setShotType(1);
                         return;
                     }
                     if(i > 120 && i < 240 && j > 70 && j < 270) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)1));
+                        if(battingScene.currentBatter.shotType == 8 && battingScene.delivery.delay == 0) battingScene.currentBatter.setShotType(battingScene.chooseShot((byte)1));
                         return;
                     }
                     if(i > 0 && i < 240 && j > 270 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        if(gameScreen.currentBatter.shotType == 8 && gameScreen.delivery.delay == 0) gameScreen.currentBatter.setShotType(gameScreen.chooseShot((byte)0));
+                        if(battingScene.currentBatter.shotType == 8 && battingScene.delivery.delay == 0) battingScene.currentBatter.setShotType(battingScene.chooseShot((byte)0));
                         return;
                     } else if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
@@ -182,302 +178,302 @@ public final class MainCanvas extends Canvas implements Runnable
                     return;
                 }
 
-                if(gameScreen.subState == 2) {
+                if(battingScene.subState == 2) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 3) {
+                if(battingScene.subState == 3) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 4) {
+                if(battingScene.subState == 4) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 5) {
+                if(battingScene.subState == 5) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 6) {
+                if(battingScene.subState == 6) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 7) {
+                if(battingScene.subState == 7) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 8) {
+                if(battingScene.subState == 8) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        gameScreen.pendingPress = 0x8000;
+                        battingScene.pendingPress = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & gameScreen.showBanner) {
+                        if(midlet.gameScreen.adItem != null & battingScene.showBanner) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
 
-                if(gameScreen.subState == 9) {
+                if(battingScene.subState == 9) {
                     midlet.gameScreen.soundEffects.submit(1);
-                    gameScreen.pendingPress = 32;
+                    battingScene.pendingPress = 32;
                     return;
                 }
             }
             return;
         }else if(mode == 2) {
-            if(pointerArmed == 1) {
-                if(menuScreen.phase == 0) {
+            if(sceneState == 1) {
+                if(battingScreen.phase == 0) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 100 && j > 100 && j < 250) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 16;
+                        battingScreen.keyMask = 16;
                         return;
                     }
                     if(i > 140 && i < 240 && j > 100 && j < 250) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 64;
+                        battingScreen.keyMask = 64;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 250 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 32;
+                        battingScreen.keyMask = 32;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                     }
-                } else if(menuScreen.phase == 1) {
+                } else if(battingScreen.phase == 1) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                     }
-                } else if(menuScreen.phase == 2) {
+                } else if(battingScreen.phase == 2) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 3) {
+                } else if(battingScreen.phase == 3) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 4) {
+                } else if(battingScreen.phase == 4) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 5) {
+                } else if(battingScreen.phase == 5) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 6) {
+                } else if(battingScreen.phase == 6) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 7) {
+                } else if(battingScreen.phase == 7) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 8) {
+                } else if(battingScreen.phase == 8) {
                     if(i > 0 && i < 30 && j > 350 && j < 400) {
                         midlet.gameScreen.soundEffects.submit(1);
-                        menuScreen.keyMask = 0x8000;
+                        battingScreen.keyMask = 0x8000;
                         return;
                     }
                     if(i > 0 && i < 240 && j > 0 && j < 40) {
-                        if(midlet.gameScreen.adItem != null & menuScreen.bannerShown) {
+                        if(midlet.gameScreen.adItem != null & battingScreen.bannerShown) {
                             midlet.gameScreen.soundEffects.submit(5);
                             return;
                         }
                         return;
                     }
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
-                } else if(menuScreen.phase == 9) {
+                } else if(battingScreen.phase == 9) {
                     midlet.gameScreen.soundEffects.submit(1);
-                    menuScreen.keyMask = 32;
+                    battingScreen.keyMask = 32;
                     return;
                 }
             }
@@ -486,7 +482,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     //pointer released method definition
-    protected final void pointerReleased(int param1, int param2) {
+    protected final void pointerReleased(int x, int y) {
     }
 
     public static void onKey(int i){
@@ -501,7 +497,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 repaint();
 
                 long elapsedTime = System.currentTimeMillis() - startTime;
-                long sleepTime = (long)(60 - elapsedTime);
+                long sleepTime = 60 - elapsedTime;
 
                 if (sleepTime < 0)
                     sleepTime = 0;

@@ -190,7 +190,7 @@ public class MatchTest {
         press(keys, 120, 300);
         assertEquals("instruction", menus.screenState);
         press(keys, 120, 300);
-        Phone.waitUntil("the innings", () -> phone.current() == game.appContext && MainCanvas.pointerArmed == 1);
+        Phone.waitUntil("the innings", () -> phone.current() == game.appContext && MainCanvas.sceneState == 1);
     }
 
     /** The toss is flipped and won; the player bats (0) or bowls (1) first, over 5 overs. */
@@ -231,7 +231,7 @@ public class MatchTest {
         assertEquals(5, BattingScreen.maxOvers);
         setStatic(BattingScreen.class, "overs", 4);
         setStatic(BattingScreen.class, "balls", 4);
-        play(false, () -> MainCanvas.menuScreen.phase == 9);
+        play(false, () -> MainCanvas.battingScreen.phase == 9);
         assertTrue(BattingScreen.totalRuns < BattingScreen.target);
         return opponent;
     }
@@ -252,13 +252,13 @@ public class MatchTest {
 
     /** MainCanvas shows the batting (1) or bowling (2) innings, loaded. */
     static boolean loaded(int mode) throws Exception {
-        return phone.current() == game.appContext && MainCanvas.pointerArmed == 1
+        return phone.current() == game.appContext && MainCanvas.sceneState == 1
                 && (Byte) field(game.appContext, "mode") == mode;
     }
 
     /** Faces a ball with a defensive shot as it reaches the bat; or goes on from the outcome or scorecard. */
     static void bat(boolean keys) throws Exception {
-        BattingScene bat = MainCanvas.gameScreen;
+        BattingScene bat = MainCanvas.battingScene;
         if (bat.subState == 0) {
             press(keys, 120, 200);
             Phone.waitUntil("the ball", () -> bat.subState != 0);
@@ -283,7 +283,7 @@ public class MatchTest {
 
     /** Bowls a ball: the pitch, then the swing; or goes on from the outcome or scorecard. */
     static void bowl(boolean keys) throws Exception {
-        BattingScreen bowl = MainCanvas.menuScreen;
+        BattingScreen bowl = MainCanvas.battingScreen;
         if (bowl.phase == 0) {
             press(keys, 120, 300);
             Phone.waitUntil("the pitch chosen", () -> bowl.keyMask == 0);

@@ -24,8 +24,8 @@ public class PauseTest {
         phone.tap(50, 143); // Continue
         phone.tap(30, 390);
         Phone.waitUntil("the innings", () -> phone.current() == MatchTest.game.appContext);
-        assertEquals(1, MainCanvas.pointerArmed);
-        assertEquals(0, MainCanvas.gameScreen.subState);
+        assertEquals(1, MainCanvas.sceneState);
+        assertEquals(0, MainCanvas.battingScene.subState);
         assertEquals("2 3 17", BattingScene.overs + " " + BattingScene.ballsThisOver + " " + BattingScene.totalRuns);
 
         phone.tap(15, 380); // the pause corner
