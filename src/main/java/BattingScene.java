@@ -3,6 +3,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -557,8 +558,8 @@ public class BattingScene implements Runnable
 								if (timer > 0) timer--;
 								else {
 									ballsThisOver++;
-									game.midlet.gameScreen.fielderIndex=0;
-									game.midlet.gameScreen.innings=0;
+									game.midlet.gameScreen.danceTicks=0;
+									game.midlet.gameScreen.danceFrame=0;
 									setSubState((byte) 3);
 								}
 								if (timer==1) {
@@ -656,14 +657,14 @@ public class BattingScene implements Runnable
 									currentBatter = leftBatter;
 								}
 							}
-							if (game.midlet.gameScreen.batFirst || game.midlet.gameScreen.playerWon) {
+							if (game.midlet.gameScreen.opponentBatsFirst || game.midlet.gameScreen.practiceMatch) {
 							System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
 							if(totalRuns>target) {
 								game.midlet.gameScreen.screenPhase=6;
 								game.midlet.gameScreen.stage++;
 								game.midlet.gameScreen.screenState="winmatch";
 								game.midlet.gameScreen.wicketMargin=10-wickets;
-								game.midlet.gameScreen.round+=totalRuns;
+								game.midlet.gameScreen.totalScore+=totalRuns;
 								game.midlet.gameScreen.byRuns=false;
 								for (int u=0; u<6; u++)
 								{
@@ -700,14 +701,14 @@ public class BattingScene implements Runnable
 					case 5:
 						if ((keyPressMask & 0x4020) != 0)
 						{
-							if(game.midlet.gameScreen.batFirst || game.midlet.gameScreen.playerWon) {
+							if(game.midlet.gameScreen.opponentBatsFirst || game.midlet.gameScreen.practiceMatch) {
 								System.out.println("bbbbbbbbbbbbbbbbbbbbb");
 								if((totalRuns>target)) {
 									game.midlet.gameScreen.screenPhase=6;
 									game.midlet.gameScreen.stage++;
 									game.midlet.gameScreen.screenState="winmatch";
 									game.midlet.gameScreen.wicketMargin=10-wickets;
-									game.midlet.gameScreen.round+=totalRuns;
+									game.midlet.gameScreen.totalScore+=totalRuns;
 									for (int u=0; u<6; u++)
 									{
 										runsHistory[u] = 0;
@@ -724,14 +725,14 @@ public class BattingScene implements Runnable
 					case 6:
 						if ((keyPressMask & 0x4020) != 0)
 						{
-							if(game.midlet.gameScreen.batFirst || game.midlet.gameScreen.playerWon) {
+							if(game.midlet.gameScreen.opponentBatsFirst || game.midlet.gameScreen.practiceMatch) {
 								System.out.println("cccccccccccccccccccccc");
 								if((totalRuns>target)) {
 									game.midlet.gameScreen.screenPhase=6;
 									game.midlet.gameScreen.stage++;
 									game.midlet.gameScreen.screenState="winmatch";
 									game.midlet.gameScreen.wicketMargin=10-wickets;
-									game.midlet.gameScreen.round+=totalRuns;
+									game.midlet.gameScreen.totalScore+=totalRuns;
 									for (int u=0; u<6; u++)
 									{
 										runsHistory[u] = 0;
@@ -751,14 +752,14 @@ public class BattingScene implements Runnable
 					case 7:
 						if ((keyPressMask & 0x4020) != 0)
 						{
-							if(game.midlet.gameScreen.batFirst || game.midlet.gameScreen.playerWon) {
+							if(game.midlet.gameScreen.opponentBatsFirst || game.midlet.gameScreen.practiceMatch) {
 								System.out.println("ddddddddddddddddd");
 								if((totalRuns>target)) {
 									game.midlet.gameScreen.screenPhase=6;
 									game.midlet.gameScreen.stage++;
 									game.midlet.gameScreen.screenState="winmatch";
 									game.midlet.gameScreen.wicketMargin=10-wickets;
-									game.midlet.gameScreen.round+=totalRuns;
+									game.midlet.gameScreen.totalScore+=totalRuns;
 									game.midlet.gameScreen.byRuns=false;
 									for (int u=0; u<6; u++)
 									{
@@ -772,14 +773,14 @@ public class BattingScene implements Runnable
 						}
 						if (timer > 0) timer--;
 						else {
-							if(game.midlet.gameScreen.batFirst || game.midlet.gameScreen.playerWon) {
+							if(game.midlet.gameScreen.opponentBatsFirst || game.midlet.gameScreen.practiceMatch) {
 								System.out.println("eeeeeeeeeeeeeeeeeeeee");
 								if((totalRuns>target)) {
 									game.midlet.gameScreen.screenPhase=6;
 									game.midlet.gameScreen.stage++;
 									game.midlet.gameScreen.screenState="winmatch";
 									game.midlet.gameScreen.wicketMargin=10-wickets;
-									game.midlet.gameScreen.round+=totalRuns;
+									game.midlet.gameScreen.totalScore+=totalRuns;
 									game.midlet.gameScreen.byRuns=false;
 									for (int u=0; u<6; u++)
 									{
@@ -815,7 +816,7 @@ public class BattingScene implements Runnable
 										else if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==0) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==1)  ) {
 											game.midlet.gameScreen.screenPhase=100;
 											game.midlet.gameScreen.screenState="loosematch";
-											game.midlet.gameScreen.round+=target;
+											game.midlet.gameScreen.totalScore+=target;
 											game.midlet.gameScreen.byRuns=true;
 											game.midlet.gameScreen.runMargin=target-totalRuns;
 											game.midlet.display.setCurrent(game.midlet.gameScreen);
@@ -834,7 +835,7 @@ System.out.println("1111111111111111111");
 									game.midlet.gameScreen.screenPhase=6;
 									game.midlet.gameScreen.stage++;
 									game.midlet.gameScreen.screenState="winmatch";
-									game.midlet.gameScreen.round+=totalRuns;
+									game.midlet.gameScreen.totalScore+=totalRuns;
 									for (int u=0; u<6; u++)
 									{
 										runsHistory[u] = 0;
@@ -856,10 +857,10 @@ System.out.println("1111111111111111111");
 											game.midlet.display.setCurrent(game);
 										}
 										else if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==0) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==1)  ) {
-											game.midlet.gameScreen.opponentsLeft=wickets;
-											game.midlet.gameScreen.unusedCounter=MainCanvas.battingScreen.wickets;
+											game.midlet.gameScreen.battingWickets=wickets;
+											game.midlet.gameScreen.bowlingWickets=MainCanvas.battingScreen.wickets;
 											if ( (totalRuns) == target) {
-												if(game.midlet.gameScreen.opponentsLeft <= game.midlet.gameScreen.unusedCounter) {
+												if(game.midlet.gameScreen.battingWickets <= game.midlet.gameScreen.bowlingWickets) {
 													game.midlet.gameScreen.byWicketDifference=true;
 													game.midlet.gameScreen.stage++;
 													game.midlet.gameScreen.screenState="winmatch";
@@ -867,7 +868,7 @@ System.out.println("1111111111111111111");
 													game.midlet.gameScreen.wicketMargin=10-wickets;
 													game.midlet.display.setCurrent(game.midlet.gameScreen);
 												}
-												else if(game.midlet.gameScreen.opponentsLeft > game.midlet.gameScreen.unusedCounter) {
+												else if(game.midlet.gameScreen.battingWickets > game.midlet.gameScreen.bowlingWickets) {
 													game.midlet.gameScreen.byWicketDifference=true;
 													game.midlet.gameScreen.screenState="loosematch";
 													game.midlet.gameScreen.runMargin=target-totalRuns;
@@ -879,7 +880,7 @@ System.out.println("eeeeeeeeeeeeeeeeeeeeee");
 											else {
 												game.midlet.gameScreen.screenPhase=100;
 												game.midlet.gameScreen.screenState="loosematch";
-												game.midlet.gameScreen.round+=target;
+												game.midlet.gameScreen.totalScore+=target;
 												game.midlet.gameScreen.byRuns=true;
 												game.midlet.gameScreen.runMargin=target-totalRuns;
 System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyy1111");
@@ -896,17 +897,17 @@ System.out.println("yyyyyyyyyyyyyyyyyyyyyyyyyy1111");
 											game.midlet.gameScreen.wicketMargin=10-wickets;
 										}
 										else {
-											game.midlet.gameScreen.opponentsLeft=wickets;
-											game.midlet.gameScreen.unusedCounter=MainCanvas.battingScreen.wickets;
+											game.midlet.gameScreen.battingWickets=wickets;
+											game.midlet.gameScreen.bowlingWickets=MainCanvas.battingScreen.wickets;
 											if ( (totalRuns) == target) {
-												if(game.midlet.gameScreen.opponentsLeft <= game.midlet.gameScreen.unusedCounter) {
+												if(game.midlet.gameScreen.battingWickets <= game.midlet.gameScreen.bowlingWickets) {
 													game.midlet.gameScreen.byWicketDifference=true;
 													game.midlet.gameScreen.stage++;
 													game.midlet.gameScreen.screenState="winmatch";
 													game.midlet.gameScreen.byRuns=false;
 													game.midlet.gameScreen.wicketMargin=10-wickets;
 												}
-												else if(game.midlet.gameScreen.opponentsLeft > game.midlet.gameScreen.unusedCounter) {
+												else if(game.midlet.gameScreen.battingWickets > game.midlet.gameScreen.bowlingWickets) {
 													game.midlet.gameScreen.byWicketDifference=true;
 													game.midlet.gameScreen.screenState="loosematch";
 													game.midlet.gameScreen.runMargin=target-totalRuns;
@@ -921,7 +922,7 @@ System.out.println("eeeeeeeeeeeeeeeeeeeeee");
 System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 											}
 										}
-										game.midlet.gameScreen.round+=target;
+										game.midlet.gameScreen.totalScore+=target;
 										game.midlet.display.setCurrent(game.midlet.gameScreen);
 									}
 								}
@@ -1223,7 +1224,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						}
 						g.drawImage(game.midlet.gameScreen.greyBigButton, 8,336, 20);
 						
-						if ( game.midlet.gameScreen.batFirst) BitmapFont.drawCompactText(g,"Target : " +(target+1) ,30,341,0,BitmapFont.blackSprite, 0);
+						if ( game.midlet.gameScreen.opponentBatsFirst) BitmapFont.drawCompactText(g,"Target : " +(target+1) ,30,341,0,BitmapFont.blackSprite, 0);
 						else BitmapFont.drawCompactText(g,"1st INNING",30,341,0,BitmapFont.blackSprite, 0);
 						
 						BitmapFont.drawCompactText(g,"TOTAL " +totalRuns+" - "+wickets ,125,341,0,BitmapFont.blackSprite, 0);
@@ -1345,7 +1346,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 				}
 				if (shotChoice == 0)
 				{
-					g.drawImage(game.midlet.gameScreen.batImage,90, 110, 20);
+					g.drawImage(game.midlet.gameScreen.leftArrowImage,90, 110, 20);
 				}
 				else if (shotChoice == 1)
 				{
@@ -1353,7 +1354,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 				}
 				else if (shotChoice == 2)
 				{
-					g.drawImage(game.midlet.gameScreen.ballImage,145, 109, 20);
+					g.drawImage(game.midlet.gameScreen.rightArrowImage,145, 109, 20);
 				}
 				g.drawImage(meterImage,125, 102, 17);
 				break;
@@ -1366,7 +1367,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 				g.drawImage(meterImage,125, 102, 17);
 				if (shotChoice == 0)
 				{
-					g.drawImage(game.midlet.gameScreen.ballImage,145, 109, 20);
+					g.drawImage(game.midlet.gameScreen.rightArrowImage,145, 109, 20);
 				}
 				else if (shotChoice == 1)
 				{
@@ -1374,7 +1375,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 				}
 				else if (shotChoice == 2)
 				{
-					g.drawImage(game.midlet.gameScreen.batImage,90, 110, 20);
+					g.drawImage(game.midlet.gameScreen.leftArrowImage,90, 110, 20);
 				}
 				g.drawImage(meterImage,125, 102, 17);
 				break;
@@ -1761,18 +1762,18 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 			case -3: case 3: return 4096;
 			case -2: case 2: return 2048;
 			case -1: case 1: return 1024;
-			case 35: return 524288;
-			case 42: return 262144;
-			case 48: return 1;
-			case 49: return 2;
-			case 50: return 4;
-			case 51: return 8;
-			case 52: return 4112;
-			case 53: return 16416;
-			case 54: return 8256;
-			case 55: return 128;
-			case 56: return 256;
-			case 57: return 512;
+			case Canvas.KEY_POUND: return 524288;
+			case Canvas.KEY_STAR: return 262144;
+			case Canvas.KEY_NUM0: return 1;
+			case Canvas.KEY_NUM1: return 2;
+			case Canvas.KEY_NUM2: return 4;
+			case Canvas.KEY_NUM3: return 8;
+			case Canvas.KEY_NUM4: return 4112;
+			case Canvas.KEY_NUM5: return 16416;
+			case Canvas.KEY_NUM6: return 8256;
+			case Canvas.KEY_NUM7: return 128;
+			case Canvas.KEY_NUM8: return 256;
+			case Canvas.KEY_NUM9: return 512;
 		}
 		return 0;
 	}

@@ -3,6 +3,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -549,8 +550,8 @@ public final class BattingScreen implements Runnable {
                                     timer--;
                                 } else {
                                     balls++;
-                                    midlet.midlet.gameScreen.fielderIndex = 0;
-                                    midlet.midlet.gameScreen.innings = 0;
+                                    midlet.midlet.gameScreen.danceTicks = 0;
+                                    midlet.midlet.gameScreen.danceFrame = 0;
                                     setState((byte) 3);
                                 }
                                 if (timer == 1) {
@@ -638,10 +639,10 @@ public final class BattingScreen implements Runnable {
                                     currentBatsman = firstBat;
                                 }
                             }
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 if (totalRuns > target) {
                                     midlet.midlet.gameScreen.screenState = "loosematch";
-                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.totalScore += target;
                                     midlet.midlet.gameScreen.byRuns = false;
                                     midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                     for (int i = 0; i < 6; i++) {
@@ -678,11 +679,11 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 5:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 if (totalRuns > target) {
                                     midlet.midlet.gameScreen.screenPhase = 6;
                                     midlet.midlet.gameScreen.screenState = "loosematch";
-                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.totalScore += target;
                                     midlet.midlet.gameScreen.byRuns = false;
                                     midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
@@ -701,11 +702,11 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 6:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 if (totalRuns > target) {
                                     midlet.midlet.gameScreen.screenPhase = 6;
                                     midlet.midlet.gameScreen.screenState = "loosematch";
-                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.totalScore += target;
                                     midlet.midlet.gameScreen.byRuns = false;
                                     midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
@@ -724,11 +725,11 @@ public final class BattingScreen implements Runnable {
                         break;
                     case 7:
                         if ((keyPresses & 0x4020) != 0) {
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 if (totalRuns > target) {
                                     midlet.midlet.gameScreen.screenPhase = 6;
                                     midlet.midlet.gameScreen.screenState = "loosematch";
-                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.totalScore += target;
                                     midlet.midlet.gameScreen.byRuns = false;
                                     midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
@@ -744,11 +745,11 @@ public final class BattingScreen implements Runnable {
                         if (timer > 0) {
                             timer--;
                         } else {
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 if (totalRuns > target) {
                                     midlet.midlet.gameScreen.screenPhase = 6;
                                     midlet.midlet.gameScreen.screenState = "loosematch";
-                                    midlet.midlet.gameScreen.round += target;
+                                    midlet.midlet.gameScreen.totalScore += target;
                                     midlet.midlet.gameScreen.byRuns = false;
                                     midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
 
@@ -792,7 +793,7 @@ public final class BattingScreen implements Runnable {
                                                     midlet.midlet.gameScreen.runMargin = target - totalRuns;
                                                     midlet.midlet.gameScreen.byRuns = true;
                                                     System.out.println("wwwwwwwwwwwwwwwwwwwww");
-                                                    midlet.midlet.gameScreen.round += target;
+                                                    midlet.midlet.gameScreen.totalScore += target;
                                                     for (int i = 0; i < 6; i++) {
                                                         lastSixBalls[i] = 0;
                                                     }
@@ -807,7 +808,7 @@ public final class BattingScreen implements Runnable {
                                                 midlet.midlet.gameScreen.runMargin = target - totalRuns;
                                                 midlet.midlet.gameScreen.byRuns = true;
                                                 System.out.println("wwwwwwwwwwwwwwwwwwwww");
-                                                midlet.midlet.gameScreen.round += target;
+                                                midlet.midlet.gameScreen.totalScore += target;
                                                 for (int i = 0; i < 6; i++) {
                                                     lastSixBalls[i] = 0;
                                                 }
@@ -821,7 +822,7 @@ public final class BattingScreen implements Runnable {
                                         } else if (totalRuns > target && balls == 6) {
                                             midlet.midlet.gameScreen.screenPhase = 6;
                                             midlet.midlet.gameScreen.screenState = "loosematch";
-                                            midlet.midlet.gameScreen.round += target;
+                                            midlet.midlet.gameScreen.totalScore += target;
                                             for (int i = 0; i < 6; i++) {
                                                 lastSixBalls[i] = 0;
                                             }
@@ -849,9 +850,9 @@ public final class BattingScreen implements Runnable {
                                                         midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
                                                     } else if (totalRuns == target) {
                                                         // scores level: decided by wickets lost
-                                                        midlet.midlet.gameScreen.unusedCounter = wickets;
-                                                        midlet.midlet.gameScreen.opponentsLeft = BattingScene.wickets;
-                                                        if (midlet.midlet.gameScreen.opponentsLeft <= midlet.midlet.gameScreen.unusedCounter) {
+                                                        midlet.midlet.gameScreen.bowlingWickets = wickets;
+                                                        midlet.midlet.gameScreen.battingWickets = BattingScene.wickets;
+                                                        if (midlet.midlet.gameScreen.battingWickets <= midlet.midlet.gameScreen.bowlingWickets) {
                                                             midlet.midlet.gameScreen.byWicketDifference = true;
                                                             midlet.midlet.gameScreen.stage++;
                                                             midlet.midlet.gameScreen.screenState = "winmatch";
@@ -869,7 +870,7 @@ public final class BattingScreen implements Runnable {
                                                         midlet.midlet.gameScreen.byRuns = true;
                                                     }
                                                     midlet.midlet.gameScreen.screenPhase = 100;
-                                                    midlet.midlet.gameScreen.round += target;
+                                                    midlet.midlet.gameScreen.totalScore += target;
 
                                                     for (int i = 0; i < 6; i++) {
                                                         lastSixBalls[i] = 0;
@@ -885,7 +886,7 @@ public final class BattingScreen implements Runnable {
                                                 midlet.midlet.gameScreen.screenState = "loosematch";
                                                 midlet.midlet.gameScreen.byRuns = false;
                                                 midlet.midlet.gameScreen.wicketMargin = 10 - wickets;
-                                                midlet.midlet.gameScreen.round += target;
+                                                midlet.midlet.gameScreen.totalScore += target;
                                                 System.out.println("hhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh");
                                                 for (int i = 0; i < 6; i++) {
                                                     lastSixBalls[i] = 0;
@@ -1191,7 +1192,7 @@ public final class BattingScreen implements Runnable {
 
                             g.drawImage(midlet.midlet.gameScreen.greyBigButton, 18, 336, 20);
 
-                            if (!midlet.midlet.gameScreen.batFirst) {
+                            if (!midlet.midlet.gameScreen.opponentBatsFirst) {
                                 BitmapFont.drawCompactText(g, new StringBuffer("Target : ").append(target + 1).toString(), 30, 341, 0, BitmapFont.blackSprite, 0);
                             } else {
                                 BitmapFont.drawCompactText(g, "1st INNING", 30, 341, 0, BitmapFont.blackSprite, 0);
@@ -1637,29 +1638,29 @@ public final class BattingScreen implements Runnable {
             case -7:
             case 7:
                 return 0x10000;
-            case 42:
+            case Canvas.KEY_STAR:
                 return 0x40000;
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 0x4020;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 0x200;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 0x100;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 0x80;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 0x2040;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 0x1010;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 0x8;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 0x4;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 0x2;
-            case 48:
+            case Canvas.KEY_NUM0:
                 return 0x1;
-            case 35:
+            case Canvas.KEY_POUND:
                 return 0x80000;
 
         }

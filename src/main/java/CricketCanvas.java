@@ -57,7 +57,7 @@ public final class CricketCanvas extends Canvas implements Runnable
     int runs;
     int balls;
     boolean byRuns;
-    boolean playerWon;
+    boolean practiceMatch;
     int runMargin;
     int wicketMargin;
     boolean byWicketDifference;
@@ -88,13 +88,13 @@ public final class CricketCanvas extends Canvas implements Runnable
     int choseBowl;
     int battingChoice;
     private String[] selectBatBallLabels;
-    Image batImage;
-    Image ballImage;
+    Image leftArrowImage;
+    Image rightArrowImage;
     Image midArrowImage;
-    boolean batFirst;
+    boolean opponentBatsFirst;
     String[] teamNames;
     String[] teamShortNames;
-    int round;
+    int totalScore;
     Image lowerScoreBar;
     Image glowImage;
     boolean pitchLoaded;
@@ -116,17 +116,17 @@ public final class CricketCanvas extends Canvas implements Runnable
     ImageItem adItem;
     int adHeight;
     int adWidth;
-    int fielderIndex;
-    int innings;
-    int opponentsLeft;
-    int unusedCounter;
+    int danceTicks;
+    int danceFrame;
+    int battingWickets;
+    int bowlingWickets;
     static Hashtable configHashTable;
     static MIDlet vservMidlet;
     static boolean isEndInstanceRunning;
     private int modeCount;
     int instructionKind;
 
-    // Each pick retries until it finds a team allowed in that round.
+    // Each pick retries until it finds a team allowed in that totalScore.
     private int pickOpponent1()
     {
         stage1Opponent = Math.abs(random.nextInt() % 14);
@@ -400,7 +400,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         wonToss = 0;
         choseBowl = 0;
         battingChoice = 0;
-        batFirst = false;
+        opponentBatsFirst = false;
     }
 
     public final void loadPitchImages()
@@ -697,13 +697,13 @@ public final class CricketCanvas extends Canvas implements Runnable
                         {
                             midArrowImage = Image.createImage("/other_11032010/arrow_mid.png");
                         }
-                        if(batImage == null)
+                        if(leftArrowImage == null)
                         {
-                            batImage = Image.createImage("/other_11032010/arrow_left.png");
+                            leftArrowImage = Image.createImage("/other_11032010/arrow_left.png");
                         }
-                        if(ballImage == null)
+                        if(rightArrowImage == null)
                         {
-                            ballImage = Image.createImage("/other_11032010/arrow_right.png");
+                            rightArrowImage = Image.createImage("/other_11032010/arrow_right.png");
                         }
                         if(lowerScoreBar == null)
                         {
@@ -769,9 +769,9 @@ public final class CricketCanvas extends Canvas implements Runnable
                     }
                 }
             }
-            catch(Exception exception1)
+            catch(Exception ex)
             {
-                System.out.println((new StringBuffer()).append("ex at count = ").append(loadProgress).append(" ").append(exception1).toString());
+                System.out.println((new StringBuffer()).append("ex at count = ").append(loadProgress).append(" ").append(ex).toString());
             }
             if(loadProgress >= 105)
             {
@@ -1272,7 +1272,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             g.drawImage(menuGrid, 0, screenHeight, 36);
             g.drawImage(menuTitle, 20, 24, 20);
             g.drawImage(wonImage, 31, 112, 20);
-            if(playerWon)
+            if(practiceMatch)
             {
                 BitmapFont.drawCompactText(g, "YOU WON THE MATCH", screenWidth / 2 - 6, screenHeight / 2 - 70, 20, BitmapFont.whiteSprite, 0);
                 if(byRuns)
@@ -1454,7 +1454,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         {
             try
             {
-                if(p != null && (p.getState() == 400 || p.getState() == 200))
+                if(p != null && (p.getState() == Player.STARTED || p.getState() == Player.REALIZED))
                 {
                     p.stop();
                     p.deallocate();
@@ -1472,7 +1472,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         switch(keyCode)
         {
         case -5:
-        case 53:
+        case KEY_NUM5:
             if(screenState.equals("intro"))
             {
                 loadProgress = 0;
@@ -1484,7 +1484,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     screenState = "location";
                     resetToss();
                 } else
@@ -1492,7 +1492,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     locationIndex = Math.abs(random.nextInt() % 3);
                     screenState = "team";
                     resetToss();
@@ -1584,7 +1584,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             } else
             if(screenState.equals("winmatch"))
             {
-                if(!playerWon)
+                if(!practiceMatch)
                 {
                     screenPhase = 0;
                     screenState = "commentry";
@@ -1617,7 +1617,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             } else
             if(screenState.equals("loosematch"))
             {
-                if(!playerWon)
+                if(!practiceMatch)
                 {
                     showMatchResult();
                 } else
@@ -1687,7 +1687,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 1;
                     MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 } else
                 if(selection == 1)
                 {
@@ -1695,11 +1695,11 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 2;
                     MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 } else
                 if(selection == 2)
                 {
-                    playerWon = false;
+                    practiceMatch = false;
                     screenState = "tosscoin";
                     selection = 0;
                 }
@@ -1782,7 +1782,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     if(choseBowl == 0)
                     {
                         gameMode = 0;
-                        batFirst = true;
+                        opponentBatsFirst = true;
                         MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
@@ -1791,7 +1791,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     if(choseBowl == 1)
                     {
                         gameMode = 1;
-                        batFirst = false;
+                        opponentBatsFirst = false;
                         MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
@@ -1802,7 +1802,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     if(battingChoice == 0)
                     {
-                        batFirst = false;
+                        opponentBatsFirst = false;
                         gameMode = 1;
                         MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
@@ -1810,7 +1810,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     } else
                     if(battingChoice == 1)
                     {
-                        batFirst = true;
+                        opponentBatsFirst = true;
                         gameMode = 0;
                         MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
@@ -1851,7 +1851,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -6:
-        case 42:
+        case KEY_STAR:
             if(screenState.equals("sound"))
             {
                 soundOn = true;
@@ -1865,7 +1865,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     screenState = "location";
                     resetToss();
                 } else
@@ -1873,7 +1873,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                 {
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     locationIndex = Math.abs(random.nextInt() % 3);
                     screenState = "team";
                     resetToss();
@@ -1972,7 +1972,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 1;
                     MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 } else
                 if(selection == 1)
                 {
@@ -1980,11 +1980,11 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 2;
                     MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 } else
                 if(selection == 2)
                 {
-                    playerWon = false;
+                    practiceMatch = false;
                     screenState = "tosscoin";
                     selection = 0;
                 }
@@ -2072,7 +2072,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -7:
-        case 35:
+        case KEY_POUND:
             if(screenState.equals("sound"))
             {
                 soundOn = false;
@@ -2108,7 +2108,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -4:
-        case 54:
+        case KEY_NUM6:
             if(screenState.equals("location"))
             {
                 if(selection < countryNames.length - 1)
@@ -2188,7 +2188,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -3:
-        case 52:
+        case KEY_NUM4:
             if(screenState.equals("location"))
             {
                 if(selection > 0)
@@ -2268,7 +2268,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -2:
-        case 56:
+        case KEY_NUM8:
             if(screenState.equals("menu"))
             {
                 selection++;
@@ -2351,7 +2351,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -1:
-        case 50:
+        case KEY_NUM2:
             if(screenState.equals("menu"))
             {
                 selection--;
@@ -2458,7 +2458,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     soundEffects.submit(1);
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     screenState = "location";
                     resetToss();
                 }
@@ -2467,7 +2467,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     soundEffects.submit(1);
                     selection = 0;
                     stage = 0;
-                    round = 0;
+                    totalScore = 0;
                     locationIndex = Math.abs(random.nextInt() % 3);
                     screenState = "team";
                     resetToss();
@@ -2987,7 +2987,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 1;
                     MainCanvas.battingScreen.resetMatch();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 }
                 else if(selection == 1)
                 {
@@ -2996,12 +2996,12 @@ public final class CricketCanvas extends Canvas implements Runnable
                     screenPhase = 2;
                     MainCanvas.battingScene.initMatchTargets();
                     screenState = "commentry";
-                    playerWon = true;
+                    practiceMatch = true;
                 }
                 else if(selection == 2)
                 {
                     soundEffects.submit(1);
-                    playerWon = false;
+                    practiceMatch = false;
                     screenState = "tosscoin";
                     selection = 0;
                 }
@@ -3148,7 +3148,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         gameMode = 0;
                         soundEffects.submit(1);
-                        batFirst = true;
+                        opponentBatsFirst = true;
                         MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
@@ -3158,7 +3158,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     {
                         soundEffects.submit(1);
                         gameMode = 1;
-                        batFirst = false;
+                        opponentBatsFirst = false;
                         MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
                         Cricket11_S_240_400_TS.display.setCurrent(midlet.appContext);
@@ -3170,7 +3170,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     if(battingChoice == 0)
                     {
                         soundEffects.submit(1);
-                        batFirst = false;
+                        opponentBatsFirst = false;
                         gameMode = 1;
                         MainCanvas.battingScene.initMatchTargets();
                         midlet.appContext.setState((byte)1, (byte)0);
@@ -3179,7 +3179,7 @@ public final class CricketCanvas extends Canvas implements Runnable
                     else if(battingChoice == 1)
                     {
                         soundEffects.submit(1);
-                        batFirst = true;
+                        opponentBatsFirst = true;
                         gameMode = 0;
                         MainCanvas.battingScreen.resetMatch();
                         midlet.appContext.setState((byte)2, (byte)0);
@@ -3190,7 +3190,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         }
         else if(screenState.equals("winmatch"))
         {
-            if(!playerWon)
+            if(!practiceMatch)
             {
                 screenPhase = 0;
                 soundEffects.submit(1);
@@ -3226,7 +3226,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         else if(screenState.equals("loosematch"))
         {
             soundEffects.submit(1);
-            if(!playerWon)
+            if(!practiceMatch)
             {
                 showMatchResult();
             }
@@ -3243,7 +3243,7 @@ public final class CricketCanvas extends Canvas implements Runnable
     private void showMatchResult()
     {
         ScoreStore.loadScores(ScoreStore.playerNames, ScoreStore.playerScores);
-        if(round <= ScoreStore.playerScores[0] && round <= ScoreStore.playerScores[1] && round <= ScoreStore.playerScores[2] && round <= ScoreStore.playerScores[3] && round <= ScoreStore.playerScores[4])
+        if(totalScore <= ScoreStore.playerScores[0] && totalScore <= ScoreStore.playerScores[1] && totalScore <= ScoreStore.playerScores[2] && totalScore <= ScoreStore.playerScores[3] && totalScore <= ScoreStore.playerScores[4])
         {
             screenState = "menu";
             Cricket11_S_240_400_TS.display.setCurrent(midlet.gameScreen);
@@ -3259,7 +3259,7 @@ public final class CricketCanvas extends Canvas implements Runnable
         switch(keyCode)
         {
         case -2:
-        case 56:
+        case KEY_NUM8:
             if(!screenState.equals("instruction") && !screenState.equals("about") && !screenState.equals("setcountry") && !screenState.equals("wannacompete") && !screenState.equals("introtxt"))
             {
                 screenState.equals("introtxt1");
@@ -3267,7 +3267,7 @@ public final class CricketCanvas extends Canvas implements Runnable
             break;
 
         case -1:
-        case 50:
+        case KEY_NUM2:
             if(screenState.equals("instruction"))
             {
                 break;

@@ -121,13 +121,13 @@ final class GlobalScorecardForm extends Form implements Runnable, CommandListene
 			}
 			
 			this.append("\nsubmitting your score..." );
-			this.append("\nNick " +game.nick+"\nScore "+ game.gameScreen.round+"\ne-mail Address "+game.email +"\nCountry "+game.country+"\n");
+			this.append("\nNick " +game.nick+"\nScore "+ game.gameScreen.totalScore+"\ne-mail Address "+game.email +"\nCountry "+game.country+"\n");
 			
 
 			//Connect with the server
 			String connectionString = "http://scores.example/backend/scoresubmission.asp?game=ForAMillionDollars&name=" 
 				+ urlEncode(game.nick.replace(' ', '_')) + "&score=" 
-				+ game.gameScreen.round  + "&series=N60&email=" 
+				+ game.gameScreen.totalScore  + "&series=N60&email=" 
 				+ urlEncode(game.email) + "&country=" 
 				+ urlEncode(game.country) ;
 

@@ -2,6 +2,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 public final class OutcomeScene {
 
@@ -784,13 +785,13 @@ public final class OutcomeScene {
 					imageY = 125;
 					spriteX = 113;
 					spriteY = 130;
-					if (game.midlet.gameScreen.batFirst) {
+					if (game.midlet.gameScreen.opponentBatsFirst) {
 
-						if (game.midlet.ballHitPlayer.getState() == 400)
+						if (game.midlet.ballHitPlayer.getState() == Player.STARTED)
 							game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 						game.midlet.gameScreen.playSound(game.midlet.booPlayer);
 					} else {
-						if (game.midlet.ballHitPlayer.getState() == 400)
+						if (game.midlet.ballHitPlayer.getState() == Player.STARTED)
 							game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 						game.midlet.gameScreen.playSound(game.midlet.runPlayer);
 					}
@@ -850,8 +851,8 @@ public final class OutcomeScene {
 	/** Draw the dance cutscene */
 	public final void drawDance(Graphics g, int ticks1) {
 
-		game.midlet.gameScreen.fielderIndex++;
-		if (game.midlet.gameScreen.fielderIndex < 40) {
+		game.midlet.gameScreen.danceTicks++;
+		if (game.midlet.gameScreen.danceTicks < 40) {
 
 			if (!initialized) { // Initialize on first call
 
@@ -865,20 +866,20 @@ public final class OutcomeScene {
 			}
 
 			if (ticks1 % 2 == 0)
-				game.midlet.gameScreen.innings++;
-			if (game.midlet.gameScreen.innings > 2)
-				game.midlet.gameScreen.innings = 0;
+				game.midlet.gameScreen.danceFrame++;
+			if (game.midlet.gameScreen.danceFrame > 2)
+				game.midlet.gameScreen.danceFrame = 0;
 
 			g.drawImage(background, screenWidth / 2, screenHeight / 2, 3);
-			g.drawImage(danceImages[game.midlet.gameScreen.innings], screenWidth / 2, screenHeight / 2, 3);
+			g.drawImage(danceImages[game.midlet.gameScreen.danceFrame], screenWidth / 2, screenHeight / 2, 3);
 
-			if (game.midlet.gameScreen.batFirst) {
+			if (game.midlet.gameScreen.opponentBatsFirst) {
 
-				if (game.midlet.ballHitPlayer.getState() == 400)
+				if (game.midlet.ballHitPlayer.getState() == Player.STARTED)
 					game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 				game.midlet.gameScreen.playSound(game.midlet.booPlayer);
 			} else {
-				if (game.midlet.ballHitPlayer.getState() == 400)
+				if (game.midlet.ballHitPlayer.getState() == Player.STARTED)
 					game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 				game.midlet.gameScreen.playSound(game.midlet.runPlayer);
 			}

@@ -56,7 +56,7 @@ final class TopScoreForm extends Form implements CommandListener{
 				game.display.setCurrent(alert, this);
 	        }
 			else {
-				ScoreStore.playerScores[5] = game.gameScreen.round;
+				ScoreStore.playerScores[5] = game.gameScreen.totalScore;
 				ScoreStore.playerNames[5] = nameField.getString();
 	
 				ScoreStore.saveScores(ScoreStore.playerNames, ScoreStore.playerScores);

@@ -59,7 +59,7 @@ public class MatchTest {
 
     @Test
     public void bowlingByTapsAfterAMatchTheOpponentPassingTheTargetLoses() throws Exception {
-        menus.batFirst = true; // as a match in which the opponent batted first leaves it
+        menus.opponentBatsFirst = true; // as a match in which the opponent batted first leaves it
         chooseTeams();
         phone.tap(50, 175); // BOWLING
         phone.tap(30, 390);
@@ -106,7 +106,7 @@ public class MatchTest {
 
     @Test
     public void battingSecondByKeysWinningTheFinalEndsTheTournament() throws Exception {
-        menus.playerWon = true; // as a practice innings leaves it
+        menus.practiceMatch = true; // as a practice innings leaves it
         Arrays.fill(ScoreStore.playerScores, Integer.MAX_VALUE); // no top score: the result goes to the menu
         phone.key(DOWN); // TEAM; the left soft key selects as FIRE does
         phone.key(LEFT_SOFT);
@@ -116,7 +116,7 @@ public class MatchTest {
         assertEquals("batorball", menus.screenState);
         phone.key(UP); // MATCH MODE
         phone.key(LEFT_SOFT);
-        assertFalse("a match of the tournament", menus.playerWon);
+        assertFalse("a match of the tournament", menus.practiceMatch);
         menus.stage = 3; // the tournament is at its final
         toss(true, 1);   // bowl first
         setStatic(BattingScreen.class, "overs", 4);

@@ -19,9 +19,9 @@ public class TopScoreTest {
         phone.tap(30, 390); // ON
         phone.key(-5);
         assertEquals("menu", game.gameScreen.screenState);
-        game.gameScreen.round = score;
+        game.gameScreen.totalScore = score;
         game.gameScreen.stage = 2;
-        game.gameScreen.playerWon = false;
+        game.gameScreen.practiceMatch = false;
         game.gameScreen.screenState = "loosematch";
         phone.tap(120, 200);
     }
