@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Player;
 
 public final class BattingScreen implements Runnable {
@@ -29,36 +30,36 @@ public final class BattingScreen implements Runnable {
         {-10, -2}, {0, 10}, {20, -8}, {-10, 6}, {4, 10}, {20, -8}, {-10, -5}, {0, 10}, {0, 0}
     };
     private int lastRuns;
-    private byte fieldPosition;
-    private byte fielderPose;
+    private byte stumpsPose;
+    private byte umpirePose;
     private int[] outPlayers = new int[13];
     private static int[] kitColors;
     private static int[] baseColors;
-    private static final int[] y1 = {12641069, 8361483, 11850260, 11057202, 15464218, 15792148, 16379730, 16770863, 16704404, 16637051, 16637051};
-    private static final int[] y2 = {173836, 21252, 31492, 1346323, 889856, 953088, 4702506, 3062272, 10476667, 8966748, 12576415};
-    private static final int[] y3 = {4934475, 2894892, 4210752, 4276545, 5855577, 4868682, 5987163, 5460819, 7303023, 6842472, 7829367};
-    private static final int[] y4 = {5254627, 2231190, 3282130, 4338360, 2497271, 1840376, 5402617, 3104767, 16770566, 16111872, 16766747};
-    private static final int[] y5 = {15671587, 10420744, 14550800, 12658997, 16716340, 16715061, 16735351, 16615066, 2132821, 1999183, 2332252};
-    private static final int[] y6 = {14891053, 9834251, 13768724, 12071476, 16194091, 16258090, 16279927, 16287377, 1513239, 1381653, 1579032};
-    private static final int[] y7 = {4626486, 2515479, 3770916, 4685109, 5350189, 5350185, 7763060, 5986649, 3355443, 1579032, 5789784};
-    private static final int[] y8 = {5189091, 2231190, 3216594, 4338360, 2431735, 1774840, 5397497, 3098623, 9744126, 8100861, 11717631};
-    private static final int[] y9 = {3305592, 999236, 1662050, 3565417, 2126961, 1732973, 5674637, 3507573, 9945267, 8302752, 11850438};
-    private static final int[] y10 = {2233186, 984385, 1378651, 1840719, 1051499, 788843, 2303851, 1318766, 16722747, 16717866, 15866940};
-    private static final int[] y11 = {11414854, 7211809, 10163251, 9515595, 11999822, 11932749, 13193862, 12791672, 14652611, 14121909, 15315673};
-    private static final int[] y12 = {3768385, 1264664, 1993252, 4026686, 2784294, 2455839, 6856030, 5147708, 14680067, 13041669, 16449560};
-    private static final int[] y13 = {2487674, 52282, 57914, 9104009, 8187392, 8317440, 12844969, 11468032, 2304870, 1252710, 3555174};
-    private static final int[] y14 = {16738833, 10565632, 15093248, 15353344, 16730642, 16728589, 16736844, 16727599, 2831178, 2370889, 3423050};
+    private static final int[] palette0 = {12641069, 8361483, 11850260, 11057202, 15464218, 15792148, 16379730, 16770863, 16704404, 16637051, 16637051};
+    private static final int[] palette1 = {173836, 21252, 31492, 1346323, 889856, 953088, 4702506, 3062272, 10476667, 8966748, 12576415};
+    private static final int[] palette2 = {4934475, 2894892, 4210752, 4276545, 5855577, 4868682, 5987163, 5460819, 7303023, 6842472, 7829367};
+    private static final int[] palette3 = {5254627, 2231190, 3282130, 4338360, 2497271, 1840376, 5402617, 3104767, 16770566, 16111872, 16766747};
+    private static final int[] palette4 = {15671587, 10420744, 14550800, 12658997, 16716340, 16715061, 16735351, 16615066, 2132821, 1999183, 2332252};
+    private static final int[] palette5 = {14891053, 9834251, 13768724, 12071476, 16194091, 16258090, 16279927, 16287377, 1513239, 1381653, 1579032};
+    private static final int[] palette6 = {4626486, 2515479, 3770916, 4685109, 5350189, 5350185, 7763060, 5986649, 3355443, 1579032, 5789784};
+    private static final int[] palette7 = {5189091, 2231190, 3216594, 4338360, 2431735, 1774840, 5397497, 3098623, 9744126, 8100861, 11717631};
+    private static final int[] palette8 = {3305592, 999236, 1662050, 3565417, 2126961, 1732973, 5674637, 3507573, 9945267, 8302752, 11850438};
+    private static final int[] palette9 = {2233186, 984385, 1378651, 1840719, 1051499, 788843, 2303851, 1318766, 16722747, 16717866, 15866940};
+    private static final int[] palette10 = {11414854, 7211809, 10163251, 9515595, 11999822, 11932749, 13193862, 12791672, 14652611, 14121909, 15315673};
+    private static final int[] palette11 = {3768385, 1264664, 1993252, 4026686, 2784294, 2455839, 6856030, 5147708, 14680067, 13041669, 16449560};
+    private static final int[] palette12 = {2487674, 52282, 57914, 9104009, 8187392, 8317440, 12844969, 11468032, 2304870, 1252710, 3555174};
+    private static final int[] palette13 = {16738833, 10565632, 15093248, 15353344, 16730642, 16728589, 16736844, 16727599, 2831178, 2370889, 3423050};
     private static int[][][][] table = {
         {{{0, 0, 0}, {1, 0, 0}}},
         {{{0, 0, 0}, {2, 0, 0}}},
         {{{0, 0, 0}, {3, 0, 0}}},
         {{{0, 0, 0}, {4, 0, 0}}}
     };
-    private byte[][] x = {{0}, {0, 0}, {0}, {0}, {0}};
-    private byte[][] y2D = {{0}, {0, 0}, {0}, {0}, {0}};
+    private byte[][] keeperFrameOffsetX = {{0}, {0, 0}, {0}, {0}, {0}};
+    private byte[][] keeperFrameOffsetY = {{0}, {0, 0}, {0}, {0}, {0}};
     private byte[] offX = {0, 0, 10, 5, 0};
     private byte[] offY = {0, 0, 0, 0, 0};
-    private static byte[][] beg = {{0}, {0, 1}, {2}, {3}, {4}};
+    private static byte[][] frameSequences = {{0}, {0, 1}, {2}, {3}, {4}};
     private Image[] keeperImages;
     private byte fieldIndex;
     private byte count;
@@ -67,7 +68,7 @@ public final class BattingScreen implements Runnable {
     private boolean ballCross;
     private boolean perfectHit;
     private boolean bowledOut;
-    private boolean caughtOut;
+    private boolean isExtra;
     private boolean runOut;
     byte phase = 0;
     private Vector ballLog = new Vector();
@@ -97,12 +98,12 @@ public final class BattingScreen implements Runnable {
     private int batState;
     private int swingZone;
     private int selectedTarget;
-    private int batCaseCounter;
-    private int wicketCaseCounter;
-    private int drawFrame;
-    private Image boomImage;
-    private Image curve;
-    private static int maxBalls;
+    private int fourSoundCount;
+    private int sixSoundCount;
+    private int hitSoundCount;
+    private Image meterImage;
+    private Image meterBallImage;
+    private static int maxWickets;
     private int keyPresses = 0;
     private int keysHeld = 0;
     int keyMask = 0;
@@ -110,8 +111,6 @@ public final class BattingScreen implements Runnable {
     private static Random random = new Random();
 
     public BattingScreen(MainCanvas pmidlet) {
-        String[] modeNames = {"KNOCKOUT", "QUARTER", "SEMI", "FINAL"};
-        String[] results = {"LOSE", "WIN"};
         this.midlet = pmidlet;
     }
 
@@ -150,96 +149,96 @@ public final class BattingScreen implements Runnable {
                         if (midlet.midlet.gameScreen.gameMode == 0) {
 
                             if (midlet.midlet.gameScreen.myTeam == 0) {
-                                kitColors = new int[y1.length];
-                                kitColors = y1;
+                                kitColors = new int[palette0.length];
+                                kitColors = palette0;
                             } else if (midlet.midlet.gameScreen.myTeam == 1) {
-                                kitColors = new int[y2.length];
-                                kitColors = y2;
+                                kitColors = new int[palette1.length];
+                                kitColors = palette1;
                             } else if (midlet.midlet.gameScreen.myTeam == 2) {
-                                kitColors = new int[y3.length];
-                                kitColors = y3;
+                                kitColors = new int[palette2.length];
+                                kitColors = palette2;
                             } else if (midlet.midlet.gameScreen.myTeam == 3) {
-                                kitColors = new int[y4.length];
-                                kitColors = y4;
+                                kitColors = new int[palette3.length];
+                                kitColors = palette3;
                             } else if (midlet.midlet.gameScreen.myTeam == 4) {
-                                kitColors = new int[y5.length];
-                                kitColors = y5;
+                                kitColors = new int[palette4.length];
+                                kitColors = palette4;
                             } else if (midlet.midlet.gameScreen.myTeam == 5) {
-                                kitColors = new int[y6.length];
-                                kitColors = y6;
+                                kitColors = new int[palette5.length];
+                                kitColors = palette5;
                             } else if (midlet.midlet.gameScreen.myTeam == 6) {
-                                kitColors = new int[y7.length];
-                                kitColors = y7;
+                                kitColors = new int[palette6.length];
+                                kitColors = palette6;
                             } else if (midlet.midlet.gameScreen.myTeam == 7) {
-                                kitColors = new int[y8.length];
-                                kitColors = y8;
+                                kitColors = new int[palette7.length];
+                                kitColors = palette7;
                             } else if (midlet.midlet.gameScreen.myTeam == 8) {
-                                kitColors = new int[y9.length];
-                                kitColors = y9;
+                                kitColors = new int[palette8.length];
+                                kitColors = palette8;
                             } else if (midlet.midlet.gameScreen.myTeam == 9) {
-                                kitColors = new int[y10.length];
-                                kitColors = y10;
+                                kitColors = new int[palette9.length];
+                                kitColors = palette9;
                             } else if (midlet.midlet.gameScreen.myTeam == 10) {
-                                kitColors = new int[y11.length];
-                                kitColors = y11;
+                                kitColors = new int[palette10.length];
+                                kitColors = palette10;
                             } else if (midlet.midlet.gameScreen.myTeam == 11) {
-                                kitColors = new int[y12.length];
-                                kitColors = y12;
+                                kitColors = new int[palette11.length];
+                                kitColors = palette11;
                             } else if (midlet.midlet.gameScreen.myTeam == 12) {
-                                kitColors = new int[y13.length];
-                                kitColors = y13;
+                                kitColors = new int[palette12.length];
+                                kitColors = palette12;
                             } else if (midlet.midlet.gameScreen.myTeam == 13) {
-                                kitColors = new int[y14.length];
-                                kitColors = y14;
+                                kitColors = new int[palette13.length];
+                                kitColors = palette13;
                             }
-                            baseColors = new int[y8.length];
-                            baseColors = y8;
+                            baseColors = new int[palette7.length];
+                            baseColors = palette7;
                         } else if (midlet.midlet.gameScreen.gameMode == 1) {
                             if (midlet.midlet.gameScreen.opponentTeam == 0) {
-                                kitColors = new int[y1.length];
-                                kitColors = y1;
+                                kitColors = new int[palette0.length];
+                                kitColors = palette0;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 1) {
-                                kitColors = new int[y2.length];
-                                kitColors = y2;
+                                kitColors = new int[palette1.length];
+                                kitColors = palette1;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 2) {
-                                kitColors = new int[y3.length];
-                                kitColors = y3;
+                                kitColors = new int[palette2.length];
+                                kitColors = palette2;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 3) {
-                                kitColors = new int[y4.length];
-                                kitColors = y4;
+                                kitColors = new int[palette3.length];
+                                kitColors = palette3;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 4) {
-                                kitColors = new int[y5.length];
-                                kitColors = y5;
+                                kitColors = new int[palette4.length];
+                                kitColors = palette4;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 5) {
-                                kitColors = new int[y6.length];
-                                kitColors = y6;
+                                kitColors = new int[palette5.length];
+                                kitColors = palette5;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 6) {
-                                kitColors = new int[y7.length];
-                                kitColors = y7;
+                                kitColors = new int[palette6.length];
+                                kitColors = palette6;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 7) {
-                                kitColors = new int[y8.length];
-                                kitColors = y8;
+                                kitColors = new int[palette7.length];
+                                kitColors = palette7;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 8) {
-                                kitColors = new int[y9.length];
-                                kitColors = y9;
+                                kitColors = new int[palette8.length];
+                                kitColors = palette8;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 9) {
-                                kitColors = new int[y10.length];
-                                kitColors = y10;
+                                kitColors = new int[palette9.length];
+                                kitColors = palette9;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 10) {
-                                kitColors = new int[y11.length];
-                                kitColors = y11;
+                                kitColors = new int[palette10.length];
+                                kitColors = palette10;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 11) {
-                                kitColors = new int[y12.length];
-                                kitColors = y12;
+                                kitColors = new int[palette11.length];
+                                kitColors = palette11;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 12) {
-                                kitColors = new int[y13.length];
-                                kitColors = y13;
+                                kitColors = new int[palette12.length];
+                                kitColors = palette12;
                             } else if (midlet.midlet.gameScreen.opponentTeam == 13) {
-                                kitColors = new int[y14.length];
-                                kitColors = y14;
+                                kitColors = new int[palette13.length];
+                                kitColors = palette13;
                             }
-                            baseColors = new int[y8.length];
-                            baseColors = y8;
+                            baseColors = new int[palette7.length];
+                            baseColors = palette7;
                         }
                         loader.setPalette(baseColors, kitColors, false);
                         keeperImages = new Image[5];
@@ -251,11 +250,11 @@ public final class BattingScreen implements Runnable {
                             }
 
                         }
-                        if (boomImage == null) {
-                            boomImage = Image.createImage("/other_11032010/bowlingmeter.png");
+                        if (meterImage == null) {
+                            meterImage = Image.createImage("/other_11032010/bowlingmeter.png");
                         }
-                        if (curve == null) {
-                            curve = Image.createImage("/other_11032010/bowlingmeterball.png");
+                        if (meterBallImage == null) {
+                            meterBallImage = Image.createImage("/other_11032010/bowlingmeterball.png");
                         }
 
                     } catch (Exception ex) {
@@ -286,10 +285,9 @@ public final class BattingScreen implements Runnable {
                     }
                     Bowler.loadImages();
                     this.genNewBowler();
-                    setFielderPose((byte) 0);
+                    setUmpirePose((byte) 0);
                     setFielderIndex((byte) 0);
-                    byte b = 0;
-                    fieldPosition = b;
+                    stumpsPose = 0;
                     setState((byte) 0);
                     break;
                 default:
@@ -324,7 +322,7 @@ public final class BattingScreen implements Runnable {
                                 selectedTarget = ballSel;
                                 batState++;
                             } else if (batState == 1) {
-                                caughtOut = false;
+                                isExtra = false;
                                 runOut = false;
                                 if (meterIndex >= 0 && meterIndex <= 6) {
                                     swingZone = 0;
@@ -357,7 +355,7 @@ public final class BattingScreen implements Runnable {
                                             || ballSel == 72 || ballSel == 74 || ballSel == 75 || ballSel == 79 || ballSel == 87
                                             || ballSel == 92 || ballSel == 102 || ballSel == 104 || ballSel == 108 || ballSel == 109
                                             || ballSel == 111 || ballSel == 114 || ballSel == 117 || ballSel == 120 || ballSel == 171) {
-                                        caughtOut = true;
+                                        isExtra = true;
                                     }
                                 } else if (currentBatsman.flip == 1) {
                                     if (ballSel == 0 || ballSel == 28 || ballSel == 30 || ballSel == 53
@@ -365,7 +363,7 @@ public final class BattingScreen implements Runnable {
                                             || ballSel == 82 || ballSel == 85 || ballSel == 87 || ballSel == 88
                                             || ballSel == 89 || ballSel == 101 || ballSel == 102 || ballSel == 104
                                             || ballSel == 128 || ballSel == 133 || ballSel == 135) {
-                                        caughtOut = true;
+                                        isExtra = true;
                                     }
                                 }
                                 bowler.start(ballSel);
@@ -452,9 +450,9 @@ public final class BattingScreen implements Runnable {
                             if (shotScript[pick] == 0) {
                                 currentBatsman.setShotType(1);
                             } else if (shotScript[pick] == 1) {
-                                currentBatsman.setShotType((int) chooseShot((byte) 0));
+                                currentBatsman.setShotType(chooseShot((byte) 0));
                             } else if (shotScript[pick] == 2) {
-                                currentBatsman.setShotType((int) chooseShot((byte) 1));
+                                currentBatsman.setShotType(chooseShot((byte) 1));
                             }
                         }
 
@@ -566,7 +564,7 @@ public final class BattingScreen implements Runnable {
                                         outPlayers[batIndex[1]] = 1;
                                     }
                                 }
-                            } else if (caughtOut) {
+                            } else if (isExtra) {
                                 setState((byte) 7);
                             } else {
                                 if (timer > 0) {
@@ -587,20 +585,20 @@ public final class BattingScreen implements Runnable {
                             bowler.frames.frameIndex = 0;
                         } else if (bowler.state == 1 && !ballCross) {
                             if (bowler.frames.frameIndex != 14 && bowler.frames.frameIndex != 13 && bowler.frames.frameIndex != 12) {
-                                if (bowler.frames.frameIndex == 15 && !caughtOut) {
+                                if (bowler.frames.frameIndex == 15 && !isExtra) {
                                     if (Bowler.table[bowler.frames.sequence][0] == 1) {
                                         bowledOut = true;
                                         ballCross = false;
-                                        caughtOut = false;
+                                        isExtra = false;
                                         perfectHit = false;
                                         timer = 8;
-                                        fieldPosition = 1;
+                                        stumpsPose = 1;
                                         bowler.state = 3;
 
                                     } else {
                                         bowledOut = false;
                                         ballCross = false;
-                                        caughtOut = false;
+                                        isExtra = false;
                                         perfectHit = false;
                                         timer = 40;
                                         bowler.state = 3;
@@ -611,8 +609,8 @@ public final class BattingScreen implements Runnable {
                                 int hitY = random(fieldPositions[currentBatsman.shotType][1] - 2, fieldPositions[currentBatsman.shotType][1] + 2, false);
                                 bowler.launch(hitX, hitY, currentBatsman.flip);
                                 ballCross = true;
-                                drawFrame = 0;
-                                caughtOut = false;
+                                hitSoundCount = 0;
+                                isExtra = false;
                                 if (bowler.frames.frameIndex == 14) {
                                     perfectHit = true;
                                     MainCanvas.onKey(200);
@@ -620,7 +618,7 @@ public final class BattingScreen implements Runnable {
                                     MainCanvas.onKey(100);
                                 }
                             }
-                            if (caughtOut && bowler.frames.frameIndex == 18) {
+                            if (isExtra && bowler.frames.frameIndex == 18) {
                                 bowledOut = false;
                                 ballCross = false;
                                 perfectHit = false;
@@ -775,7 +773,7 @@ public final class BattingScreen implements Runnable {
                             if ((keyPresses & 0x4020) != 0) {
                                 if (ballDone) {
                                     if (idleTicks >= 30) {
-                                        if (wickets == maxBalls) {
+                                        if (wickets == maxWickets) {
                                             if (midlet.midlet.gameScreen.screenPhase == 7) {
                                                 if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
                                                     MainCanvas.battingScene.initMatchTargets();
@@ -951,19 +949,19 @@ public final class BattingScreen implements Runnable {
 
                             drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
 
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             bowler.paint(g);
                             drawPitchMarker(g, bowler.facing);
-                            drawFielderPose(g);
+                            drawUmpire(g);
                             this.drawHud(g);
 
                             g.drawImage(bowler.frames.markerImage, bowler.frames.sequenceInfo[ballSel][4] - 3, bowler.frames.sequenceInfo[ballSel][5] - 3, 20);
 
 
-                            g.drawImage(boomImage, 240 - boomImage.getWidth() - 2, 400 - boomImage.getHeight() - 25 - screenOffset, 20);
+                            g.drawImage(meterImage, 240 - meterImage.getWidth() - 2, 400 - meterImage.getHeight() - 25 - screenOffset, 20);
                             if (batState == 1) {
                                 // swing meter ball moves back and forth along the meter
                                 if (meterIndex < 30 && !meterDone) {
@@ -977,7 +975,7 @@ public final class BattingScreen implements Runnable {
                                         meterDone = false;
                                     }
                                 }
-                                g.drawImage(curve, meterX[meterIndex], meterY[meterIndex] - 5 + 50, 20);
+                                g.drawImage(meterBallImage, meterX[meterIndex], meterY[meterIndex] - 5 + 50, 20);
 
                             }
                             if (batState == 0) {
@@ -1000,27 +998,27 @@ public final class BattingScreen implements Runnable {
                             drawTargetLabel(g);
                             drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
 
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             bowler.paint(g);
                             drawPitchMarker(g, bowler.facing);
-                            drawFielderPose(g);
+                            drawUmpire(g);
                             this.drawHud(g);
 
                             g.drawImage(bowler.frames.markerImage, bowler.frames.sequenceInfo[ballSel][4] - 3, bowler.frames.sequenceInfo[ballSel][5] - 3, 20);
 
 
-                            g.drawImage(boomImage, 240 - boomImage.getWidth() - 2, 400 - boomImage.getHeight() - 25 - screenOffset, 20);
-                            g.drawImage(curve, meterX[meterIndex], meterY[meterIndex] - 5 + 50, 20);
+                            g.drawImage(meterImage, 240 - meterImage.getWidth() - 2, 400 - meterImage.getHeight() - 25 - screenOffset, 20);
+                            g.drawImage(meterBallImage, meterX[meterIndex], meterY[meterIndex] - 5 + 50, 20);
                             if (ballCross) {
-                                if (drawFrame == 0) {
+                                if (hitSoundCount == 0) {
                                     if (midlet.midlet.runPlayer.getState() == Player.STARTED) {
                                         midlet.midlet.gameScreen.stopSound(midlet.midlet.runPlayer);
                                     }
                                     midlet.midlet.gameScreen.playSound(midlet.midlet.ballHitPlayer);
-                                    drawFrame++;
+                                    hitSoundCount++;
                                 }
                             }
                             break;
@@ -1030,9 +1028,9 @@ public final class BattingScreen implements Runnable {
                             g.drawImage(midlet.midlet.gameScreen.pauseImage, 3, 375 - screenOffset, 36);
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
 
                             for (int k = 0; k < 13; k++) {
                                 for (int l = 0; l < 25; l++) {
@@ -1050,12 +1048,12 @@ public final class BattingScreen implements Runnable {
 
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             bowler.paint(g);
                             drawPitchMarker(g, bowler.facing);
-                            drawFielderPose(g);
+                            drawUmpire(g);
                             for (int k = 0; k < 13; k++) {
                                 for (int l = 0; l < 25; l++) {
                                     g.drawImage(midlet.midlet.gameScreen.transTileImage, k * 20, l * 20 - screenOffset, 20);
@@ -1089,23 +1087,23 @@ public final class BattingScreen implements Runnable {
 
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
 
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             drawPitchMarker(g, bowler.facing);
                             bowler.paint(g);
-                            drawFielderPose(g);
+                            drawUmpire(g);
                             MainCanvas.outcomeScene.drawFour(g, lastBallRuns, frame);
 
                             this.drawTargetLabel(g);
                             this.drawHud(g);
-                            if (batCaseCounter == 0) {
+                            if (fourSoundCount == 0) {
                                 if (midlet.midlet.ballHitPlayer.getState() == Player.STARTED) {
                                     midlet.midlet.gameScreen.stopSound(midlet.midlet.ballHitPlayer);
                                 }
                                 midlet.midlet.gameScreen.playSound(midlet.midlet.runPlayer);
-                                batCaseCounter++;
+                                fourSoundCount++;
                             }
                             break;
                         case 6:
@@ -1114,22 +1112,22 @@ public final class BattingScreen implements Runnable {
 
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             drawPitchMarker(g, bowler.facing);
                             bowler.paint(g);
-                            drawFielderPose(g);
+                            drawUmpire(g);
                             MainCanvas.outcomeScene.drawSix(g, lastBallRuns, frame);
 
                             this.drawTargetLabel(g);
                             this.drawHud(g);
-                            if (wicketCaseCounter == 0) {
+                            if (sixSoundCount == 0) {
                                 if (midlet.midlet.ballHitPlayer.getState() == Player.STARTED) {
                                     midlet.midlet.gameScreen.stopSound(midlet.midlet.ballHitPlayer);
                                 }
                                 midlet.midlet.gameScreen.playSound(midlet.midlet.runPlayer);
-                                wicketCaseCounter++;
+                                sixSoundCount++;
                             }
                             break;
                         case 7:
@@ -1140,12 +1138,12 @@ public final class BattingScreen implements Runnable {
                             this.drawTargetLabel(g);
                             this.drawFielders(g);
                             this.drawBatsmanIcon(g);
-                            this.drawBowlerSprite(g);
+                            this.drawTopStumps(g);
                             currentBatsman.paint(g);
-                            this.drawPitch(g);
+                            this.drawBottomStumps(g);
                             bowler.paint(g);
                             drawPitchMarker(g, bowler.facing);
-                            drawFielderPose(g);
+                            drawUmpire(g);
 
                             this.drawHud(g);
                             g.setColor(0);
@@ -1215,19 +1213,19 @@ public final class BattingScreen implements Runnable {
     }
 
 
-    private void setFielderPose(byte pose) {
-        fielderPose = pose;
+    private void setUmpirePose(byte pose) {
+        umpirePose = pose;
         int[][][][] poses = table;
     }
 
-    private void drawFielderPose(Graphics g) {
-        if (fielderPose == 0) {
+    private void drawUmpire(Graphics g) {
+        if (umpirePose == 0) {
             g.drawImage(midlet.midlet.gameScreen.umpireImages[0], 120, 210, 17);
-        } else if (fielderPose == 1) {
+        } else if (umpirePose == 1) {
             g.drawImage(midlet.midlet.gameScreen.umpireImages[1], 120, 210, 17);
-        } else if (fielderPose == 2) {
+        } else if (umpirePose == 2) {
             g.drawImage(midlet.midlet.gameScreen.umpireImages[2], 120, 210, 17);
-        } else if (fielderPose == 3) {
+        } else if (umpirePose == 3) {
             g.drawImage(midlet.midlet.gameScreen.umpireImages[3], 120, 210, 17);
         }
     }
@@ -1240,9 +1238,9 @@ public final class BattingScreen implements Runnable {
                 g.drawImage(BatsmanAnimation.runImage1, 150, 152, 20);
             }
         } else if (Bowler.frame < 6) {
-            g.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+            g.drawRegion(BatsmanAnimation.runImage, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, 20);
         } else {
-            g.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), 2, 55, 152, 20);
+            g.drawRegion(BatsmanAnimation.runImage1, 0, 0, BatsmanAnimation.runImage.getWidth(), BatsmanAnimation.runImage.getHeight(), Sprite.TRANS_MIRROR, 55, 152, 20);
         }
     }
 
@@ -1250,9 +1248,9 @@ public final class BattingScreen implements Runnable {
         fieldIndex = index;
         count = 0;
         if (fieldIndex < 5) {
-            count2 = (byte) (beg[fieldIndex].length - 1);
+            count2 = (byte) (frameSequences[fieldIndex].length - 1);
         } else {
-            count2 = (byte) (beg[fieldIndex - 5].length - 1);
+            count2 = (byte) (frameSequences[fieldIndex - 5].length - 1);
         }
     }
 
@@ -1271,22 +1269,22 @@ public final class BattingScreen implements Runnable {
                 g.drawImage(MainCanvas.outcomeScene.sleep, 7, 2, 20);
                 break;
             case 1:
-                g.drawRegion(MainCanvas.outcomeScene.sleep, 0, 0, MainCanvas.outcomeScene.sleep.getWidth(), MainCanvas.outcomeScene.sleep.getHeight(), 2, 175, 2, 20);
+                g.drawRegion(MainCanvas.outcomeScene.sleep, 0, 0, MainCanvas.outcomeScene.sleep.getWidth(), MainCanvas.outcomeScene.sleep.getHeight(), Sprite.TRANS_MIRROR, 175, 2, 20);
                 break;
         }
     }
 
     private void drawFielders(Graphics g) {
         if (fieldIndex < 5) {
-            g.drawImage(keeperImages[beg[fieldIndex][count]], 75 + x[fieldIndex][count] + offX[fieldIndex], -10 + y2D[fieldIndex][count] + offY[fieldIndex], 20);
+            g.drawImage(keeperImages[frameSequences[fieldIndex][count]], 75 + keeperFrameOffsetX[fieldIndex][count] + offX[fieldIndex], -10 + keeperFrameOffsetY[fieldIndex][count] + offY[fieldIndex], 20);
         } else {
             // indexes from 5 up reuse the first five poses, mirrored
-            g.drawRegion(keeperImages[beg[fieldIndex - 5][count]], 0, 0, keeperImages[beg[fieldIndex - 5][count]].getWidth(), keeperImages[beg[fieldIndex - 5][count]].getHeight(), 2, 75 - offX[fieldIndex - 5] - x[fieldIndex - 5][count], -10 + offY[fieldIndex - 5] + y2D[fieldIndex - 5][count], 20);
+            g.drawRegion(keeperImages[frameSequences[fieldIndex - 5][count]], 0, 0, keeperImages[frameSequences[fieldIndex - 5][count]].getWidth(), keeperImages[frameSequences[fieldIndex - 5][count]].getHeight(), Sprite.TRANS_MIRROR, 75 - offX[fieldIndex - 5] - keeperFrameOffsetX[fieldIndex - 5][count], -10 + offY[fieldIndex - 5] + keeperFrameOffsetY[fieldIndex - 5][count], 20);
         }
     }
 
-    private void drawBowlerSprite(Graphics g) {
-        switch (fieldPosition) {
+    private void drawTopStumps(Graphics g) {
+        switch (stumpsPose) {
             case 0:
                 g.drawImage(midlet.midlet.gameScreen.stumpsImages[0], 120, 69, 20);
                 break;
@@ -1296,7 +1294,7 @@ public final class BattingScreen implements Runnable {
         }
     }
 
-    private void drawPitch(Graphics g) {
+    private void drawBottomStumps(Graphics g) {
         g.drawImage(midlet.midlet.gameScreen.stumpsImages[1], 105, 210, 20);
     }
 
@@ -1366,22 +1364,21 @@ public final class BattingScreen implements Runnable {
             if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 0) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 1)) {
                 maxOvers = midlet.midlet.gameScreen.overs;
                 target = 0;
-                maxBalls = 10;
+                maxWickets = 10;
             } else if ((midlet.midlet.gameScreen.wonToss == 0 && midlet.midlet.gameScreen.choseBowl == 1) || (midlet.midlet.gameScreen.wonToss == 1 && midlet.midlet.gameScreen.battingChoice == 0)) {
                 maxOvers = BattingScene.maxOvers;
                 target = BattingScene.totalRuns;
-                maxBalls = 10;
+                maxWickets = 10;
             }
         } else {
             if (midlet.midlet.gameScreen.gameMode == 0 && midlet.midlet.gameScreen.instructionKind == 1) {
                 maxOvers = 500;
                 target = 5000;
-                maxBalls = 500;
+                maxWickets = 500;
             } else {
-                final int maxo = 10;
-                maxOvers = maxo;
+                maxOvers = 10;
                 target = 9 * maxOvers + random(5, 15, true);
-                maxBalls = 10;
+                maxWickets = 10;
             }
         }
 
@@ -1399,13 +1396,12 @@ public final class BattingScreen implements Runnable {
                 setFielderIndex((byte) 0);
                 currentBatsman.setPosition(batsmanX[currentBatsman.flip], 48, currentBatsman.flip);
                 currentBatsman.setShotType(10);
-                byte z = 0;
-                fieldPosition = z;
-                setFielderPose((byte) 0);
+                stumpsPose = 0;
+                setUmpirePose((byte) 0);
                 bowler.reset();
                 ballCross = false;
                 perfectHit = false;
-                caughtOut = false;
+                isExtra = false;
                 runOut = false;
                 bowledOut = false;
                 lastBallRuns = 0;
@@ -1429,7 +1425,7 @@ public final class BattingScreen implements Runnable {
                 break;
             case 3:
                 ballLog.addElement(new Byte((byte) -1));
-                setFielderPose((byte) 1);
+                setUmpirePose((byte) 1);
                 setFielderIndex((byte) 4);
                 timer = 1000;
                 MainCanvas.outcomeScene.initialized = false;
@@ -1443,23 +1439,23 @@ public final class BattingScreen implements Runnable {
                 ballLog.addElement(new Byte((byte) 4));
                 MainCanvas.outcomeScene.outcome = 0;
                 MainCanvas.outcomeScene.initialized = false;
-                batCaseCounter = 0;
+                fourSoundCount = 0;
                 break;
             case 6:
                 ballLog.addElement(new Byte((byte) 6));
                 MainCanvas.outcomeScene.outcome = 0;
                 MainCanvas.outcomeScene.initialized = false;
-                wicketCaseCounter = 0;
+                sixSoundCount = 0;
                 break;
             case 7:
                 ballLog.addElement(new Byte((byte) -2));
                 totalRuns++;
                 extraBalls++;
-                setFielderPose((byte) 2);
+                setUmpirePose((byte) 2);
                 timer = 48;
                 break;
             case 8:
-                setFielderPose((byte) 3);
+                setUmpirePose((byte) 3);
                 timer = 48;
                 break;
             case 9:
@@ -1493,7 +1489,7 @@ public final class BattingScreen implements Runnable {
 
     private void nextBall() {
 
-        if (wickets == maxBalls) {
+        if (wickets == maxWickets) {
             setState((byte) 9);
         } else if (totalRuns > target && balls == 6) {
             setState((byte) 9);
