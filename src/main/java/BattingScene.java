@@ -47,7 +47,7 @@ public class BattingScene implements Runnable
 
 	private static int[][]	aimTable			= {{-10, -2}, {0, +10}, {+20, -8}, {-10, +6}, {+4, +10}, {+20, -8}, {-10, -5}, {0, +10}, {0, 0}};
 
-	private byte	batPose, keeperPose;
+	private byte	stumpsPose, umpirePose;
 
 	
 	private static int[] teamColors;
@@ -76,8 +76,8 @@ public class BattingScene implements Runnable
 														{{{0, 0, 0}, {3, 0, 0}}},
 														{{{0, 0, 0}, {4, 0, 0}}}};
 
-	private byte[][]			batPoseOffsetX		= {{0}, {0, 0}, {0}, {0}, {0}};
-	private byte[][]			batPoseOffsetY		= {{0}, {0, 0}, {0}, {0}, {0}};
+	private byte[][]			keeperFrameOffsetX		= {{0}, {0, 0}, {0}, {0}, {0}};
+	private byte[][]			keeperFrameOffsetY		= {{0}, {0, 0}, {0}, {0}, {0}};
 	private byte[]				baseOffsetX			= {0, 0, 10, 5, 0};
 	private byte[]				baseOffsetY			= {0, 0, 0, 0, 0};
 
@@ -125,9 +125,9 @@ public class BattingScene implements Runnable
 
 	private boolean overJustEnded;
 	private int waitFrames;
-	private int outAnimTimer;
-	private int catchAnimTimer;
-	private int waitCounter;
+	private int fourSoundCount;
+	private int sixSoundCount;
+	private int hitSoundCount;
 	private int keyPressMask;
 	private int heldKeys;
 	private int pendingRelease;
@@ -137,8 +137,6 @@ public class BattingScene implements Runnable
 
 	public BattingScene(MainCanvas game)
 	{
-		String[] roundNames = {"KNOCKOUT", "QUARTER", "SEMI", "FINAL"};
-		String[] resultNames = {"LOSE", "WIN"};
 		overJustEnded = false;
 		waitFrames = 0;
 		keyPressMask = 0;
@@ -313,8 +311,7 @@ public class BattingScene implements Runnable
 							altColors = new int[palette7.length];
 							altColors = palette7;
 						}
-						boolean alt=false;
-						P.setPalette(altColors, teamColors,alt);
+						P.setPalette(altColors, teamColors, false);
 						keeperFrames = new Image[5];
 						for (int i = 0; i < keeperFrames.length; i++)
 			            {
@@ -342,8 +339,8 @@ public class BattingScene implements Runnable
 						playerStatus[i] = 0;
 					}
 					batterIndices = new byte[2];
-					batterIndices[0] = (byte) (0);
-					batterIndices[1] = (byte) (1);
+					batterIndices[0] = 0;
+					batterIndices[1] = 1;
 					playerStatus[batterIndices[0]] = 1;
 					playerStatus[batterIndices[1]] = 1;
 					BatsmanAnimation.setKitIndexes(game.midlet.gameScreen.myTeam, game.midlet.gameScreen.gameMode);
@@ -360,9 +357,9 @@ public class BattingScene implements Runnable
 					Bowler.loadImages();
 					chooseDelivery();
 					prepareBall();
-					setPose((byte) 0);
+					setUmpirePose((byte) 0);
 					setKeeperAnim((byte) 0);
-					batPose = 0;					setSubState((byte) 0);
+					stumpsPose = 0;					setSubState((byte) 0);
 					frameTick = 0;
 					break;
 			}
@@ -373,7 +370,6 @@ public class BattingScene implements Runnable
 	public final void handleInput()
 	{
 		keyPressMask = pendingPress;
-		int releasedMask = pendingRelease;
 		heldKeys |= pendingPress;
 		heldKeys &= ~pendingRelease;
 		pendingPress = 0;
@@ -436,7 +432,7 @@ public class BattingScene implements Runnable
 							if (currentBatter.shotType == 8)
 							{
 								if (delivery.delay==0)
-								currentBatter.setShotType((int) 1);
+								currentBatter.setShotType(1);
 							}
 						}
 						else if ((keyPressMask & 0x4020) != 0)
@@ -444,7 +440,7 @@ public class BattingScene implements Runnable
 							if (currentBatter.shotType == 8)
 							{
 								if (delivery.delay==0)
-								currentBatter.setShotType((int) chooseShot((byte) 0));
+								currentBatter.setShotType(chooseShot((byte) 0));
 							}
 						}
 						else if ((keyPressMask & 0x2040) != 0)
@@ -452,7 +448,7 @@ public class BattingScene implements Runnable
 							if (currentBatter.shotType == 8)
 							{
 								if (delivery.delay==0)
-								currentBatter.setShotType((int) chooseShot((byte) 1));
+								currentBatter.setShotType(chooseShot((byte) 1));
 							}
 						}
 						currentBatter.advance();
@@ -603,7 +599,7 @@ public class BattingScene implements Runnable
 									int tY = randomBetween(aimTable[currentBatter.shotType][1] - 2, aimTable[currentBatter.shotType][1] + 2, false);
 									delivery.launch(tX, tY, currentBatter.flip);
 									ballInFlight = true;
-									waitCounter = 0;
+									hitSoundCount = 0;
 									isExtra = false;
 									if (delivery.frames.frameIndex == 14)
 									{
@@ -624,7 +620,7 @@ public class BattingScene implements Runnable
 									isExtra = false;
 									bigHit = false;
 									timer = 8;
-									batPose = 1;
+									stumpsPose = 1;
 									delivery.state = 3;
 								}
 								else {
@@ -795,7 +791,6 @@ public class BattingScene implements Runnable
 						currentBatter.advance();
 						break;
 					case 8:
-						int k = keyPressMask;
 						if (timer > 0) timer--;
 						currentBatter.advance();
 						break;
@@ -979,14 +974,14 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
 						if (currentBatter.shotType==8)
 						drawAimMeter(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						delivery.paint(g);
 						drawDeliveryIcon(g, delivery.facing);
-						drawPose(g);
+						drawUmpire(g);
 						
 						if (!((game.midlet.gameScreen.gameMode == 1 && game.midlet.gameScreen.instructionKind==2)
 								|| (game.midlet.gameScreen.wonToss == 0 && game.midlet.gameScreen.choseBowl == 1) || (game.midlet.gameScreen.wonToss == 1 && game.midlet.gameScreen.battingChoice == 0))) g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
@@ -1000,14 +995,14 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 					    drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
 						if (currentBatter.shotType==8)
 						drawAimMeter(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						delivery.paint(g);
 						drawDeliveryIcon(g, delivery.facing);
-						drawPose(g);
+						drawUmpire(g);
 					
 						if (!((game.midlet.gameScreen.gameMode == 1 && game.midlet.gameScreen.instructionKind==2)
 								|| (game.midlet.gameScreen.wonToss == 0 && game.midlet.gameScreen.choseBowl == 1) || (game.midlet.gameScreen.wonToss == 1 && game.midlet.gameScreen.battingChoice == 0))) g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
@@ -1015,12 +1010,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.legSideImage, 238, 207 - 3*scrollOffset, 24);
 						g.drawImage(game.midlet.gameScreen.straightImage, 120, 340 - scrollOffset, 17);
 						g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
-						if (ballInFlight && waitCounter == 0) {
+						if (ballInFlight && hitSoundCount == 0) {
 							if(game.midlet.runPlayer.getState() == Player.STARTED) {
 								game.midlet.gameScreen.stopSound(game.midlet.runPlayer);
 							}
 							game.midlet.gameScreen.playSound(game.midlet.ballHitPlayer);
-							waitCounter++;
+							hitSoundCount++;
 						}
 						drawScoreboard(g);
 						break;
@@ -1029,9 +1024,9 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawPose(g);
+						drawUmpire(g);
 						for (int u=0; u<13; u++)
 						{
 							for (int e=0; e<25; e++)
@@ -1047,12 +1042,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						drawDeliveryIcon(g, delivery.facing);
 						delivery.paint(g);
-						drawPose(g);
+						drawUmpire(g);
 						for (int u=0; u<13; u++)
 						{
 							for (int e=0; e<25; e++)
@@ -1088,12 +1083,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						drawDeliveryIcon(g, delivery.facing);
 						delivery.paint(g);
-						drawPose(g);
+						drawUmpire(g);
 					    for (int u=0; u<13; u++)
 						{
 							for (int e=0; e<25; e++)
@@ -1104,13 +1099,13 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						game.outcomeScene.drawFour(g, lastRunsScored, frameTick);
 						drawScoreboard(g);
 						g.setColor(0x000000);
-						if (outAnimTimer == 0)
+						if (fourSoundCount == 0)
 						{
 							if(game.midlet.ballHitPlayer.getState() == Player.STARTED) {
 								game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 							}
 							game.midlet.gameScreen.playSound(game.midlet.runPlayer);
-							outAnimTimer++;
+							fourSoundCount++;
 						}
 						break;
 					case 6:
@@ -1118,12 +1113,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						drawDeliveryIcon(g, delivery.facing);
 						delivery.paint(g);
-						drawPose(g);
+						drawUmpire(g);
 						for (int u=0; u<13; u++)
 						{
 							for (int e=0; e<25; e++)
@@ -1133,13 +1128,13 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						}
 						game.outcomeScene.drawSix(g, lastRunsScored, frameTick);
 						drawScoreboard(g);
-						if (catchAnimTimer == 0)
+						if (sixSoundCount == 0)
 						{
 							if(game.midlet.ballHitPlayer.getState() == Player.STARTED) {
 								game.midlet.gameScreen.stopSound(game.midlet.ballHitPlayer);
 							}
 							game.midlet.gameScreen.playSound(game.midlet.runPlayer);
-							catchAnimTimer++;
+							sixSoundCount++;
 						}
 						break;
 					case 7:
@@ -1147,12 +1142,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						delivery.paint(g);
 						drawDeliveryIcon(g, delivery.facing);
-						drawPose(g);
+						drawUmpire(g);
 						drawScoreboard(g);
 						g.setColor(0x000000);
 						if (frameTick % 4 != 0) {
@@ -1165,12 +1160,12 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						g.drawImage(game.midlet.gameScreen.pauseImage, 3, 375 - scrollOffset, 36);
 						drawKeeper(g);
 						drawBadge(g);
-						drawBatterSprite(g);
+						drawTopStumps(g);
 						currentBatter.paint(g);
-						drawCrease(g);
+						drawBottomStumps(g);
 						delivery.paint(g);
 						drawDeliveryIcon(g, delivery.facing);
-						drawPose(g);
+						drawUmpire(g);
 						drawScoreboard(g);
 						g.setColor(0x000000);
 						if (frameTick % 4 != 0) {
@@ -1243,10 +1238,9 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		}
 	}
 
-	private void setPose(byte pose)
+	private void setUmpirePose(byte pose)
 	{
-		keeperPose = pose;
-		int[][][][] layout = sceneLayout;
+		umpirePose = pose;
 	}
 
 	private static void drawDeliveryIcon(Graphics g, byte facing)
@@ -1261,18 +1255,18 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		}
 	}
 	
-	private void drawPose(Graphics g)
+	private void drawUmpire(Graphics g)
 	{
-		if ( keeperPose==0) {
+		if ( umpirePose==0) {
 			g.drawImage(game.midlet.gameScreen.umpireImages[0], 120, 210, 17);
 		}
-		else if ( keeperPose==1) {
+		else if ( umpirePose==1) {
 			g.drawImage(game.midlet.gameScreen.umpireImages[1], 120, 210, 17);
 		}
-		else if ( keeperPose==2) {
+		else if ( umpirePose==2) {
 			g.drawImage(game.midlet.gameScreen.umpireImages[2], 120, 210, 17);
 		}
-		else if ( keeperPose==3) {
+		else if ( umpirePose==3) {
 			g.drawImage(game.midlet.gameScreen.umpireImages[3], 120, 210, 17);
 		}
 	}
@@ -1312,13 +1306,13 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 	private void drawKeeper(Graphics g)
 	{
 		if (keeperAnimId < 5)
-		g.drawImage(keeperFrames[frameSequences[keeperAnimId][keeperFrame]], 75 + batPoseOffsetX[keeperAnimId][keeperFrame] +  baseOffsetX[keeperAnimId], -10 + batPoseOffsetY[keeperAnimId][keeperFrame] +  baseOffsetY[keeperAnimId], 20);
-		else g.drawRegion(keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]], 0,0, keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]].getWidth(), keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]].getHeight() , Sprite.TRANS_MIRROR, 75 - baseOffsetX[keeperAnimId-5]-batPoseOffsetX[keeperAnimId - 5][keeperFrame] , - 10+baseOffsetY[keeperAnimId-5]+batPoseOffsetY[keeperAnimId - 5][keeperFrame] ,20);
+		g.drawImage(keeperFrames[frameSequences[keeperAnimId][keeperFrame]], 75 + keeperFrameOffsetX[keeperAnimId][keeperFrame] +  baseOffsetX[keeperAnimId], -10 + keeperFrameOffsetY[keeperAnimId][keeperFrame] +  baseOffsetY[keeperAnimId], 20);
+		else g.drawRegion(keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]], 0,0, keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]].getWidth(), keeperFrames[frameSequences[keeperAnimId-5][keeperFrame]].getHeight() , Sprite.TRANS_MIRROR, 75 - baseOffsetX[keeperAnimId-5]-keeperFrameOffsetX[keeperAnimId - 5][keeperFrame] , - 10+baseOffsetY[keeperAnimId-5]+keeperFrameOffsetY[keeperAnimId - 5][keeperFrame] ,20);
 	}
 
-	private void drawBatterSprite(Graphics g)
+	private void drawTopStumps(Graphics g)
 	{
-		switch (batPose)
+		switch (stumpsPose)
 		{
 			case 0:
 				g.drawImage(game.midlet.gameScreen.stumpsImages[0], 120, 69, 20);
@@ -1329,7 +1323,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 		}
 	}
 
-	private void drawCrease(Graphics g)
+	private void drawBottomStumps(Graphics g)
 	{
 		g.drawImage(game.midlet.gameScreen.stumpsImages[1], 105, 210, 20);
 	}
@@ -1483,8 +1477,8 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				setKeeperAnim((byte) 0);
 				currentBatter.setPosition(batterXPositions[currentBatter.flip], 48, currentBatter.flip);
 				currentBatter.setShotType(10);
-				batPose = 0;
-				setPose((byte) 0);
+				stumpsPose = 0;
+				setUmpirePose((byte) 0);
 				delivery.reset();
 
 				ballInFlight = false;
@@ -1506,7 +1500,7 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				break;
 			case 3:
 				ballLog.addElement(new Byte((byte) -1));
-				setPose((byte) 1);
+				setUmpirePose((byte) 1);
 				setKeeperAnim((byte) 4);
 				timer = 1000;
 				game.outcomeScene.initialized = false;
@@ -1520,23 +1514,23 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				ballLog.addElement(new Byte((byte) 4));
 				game.outcomeScene.outcome = 0;
 				game.outcomeScene.initialized = false;
-				outAnimTimer = 0;
+				fourSoundCount = 0;
 				break;
 			case 6:
 				ballLog.addElement(new Byte((byte) 6));
 				game.outcomeScene.outcome = 0;
 				game.outcomeScene.initialized = false;
-				catchAnimTimer = 0;
+				sixSoundCount = 0;
 				break;
 			case 7:
 				ballLog.addElement(new Byte((byte) -2));
 				totalRuns++;
 				extras++;
-				setPose((byte) 2);
+				setUmpirePose((byte) 2);
 				timer=48;
 				break;
 			case 8:
-				setPose((byte) 3);
+				setUmpirePose((byte) 3);
 				timer=48;
 				break;
 			case 9:
@@ -1783,8 +1777,7 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 		String[][] names = null;
 		try
 		{
-			Class   class1      = Class.forName("BattingScene");
-			InputStream is = class1.getResourceAsStream(filePath);
+			InputStream is = Class.forName("BattingScene").getResourceAsStream(filePath);
 			DataInputStream dis = new DataInputStream(is);
 			names = new String[Integer.parseInt(readLine(dis))][];
 			for (int i = 0; i < names.length; i++)
