@@ -180,7 +180,7 @@ public final class BatsmanAnimation {
             frameImages[alert] = new Image[2];
 
             // Create a PngLoader object to load PNG images loading
-            PngLoader recolorPNG = new PngLoader();
+            PngLoader loader = new PngLoader();
 
             if (kitStyle == 0) {
                 if (kitIndex == 0) {// 1
@@ -306,84 +306,84 @@ public final class BatsmanAnimation {
                 activeSecondaryPalette = kitPalette7;
             }
             // Set a selected palette
-            recolorPNG.setPalette(activeSecondaryPalette, activePalette, false);
+            loader.setPalette(activeSecondaryPalette, activePalette, false);
 
             // Load cut images
-            for (int getDefImg = 0; getDefImg < frameImages[cut].length; getDefImg++) {
-                if (frameImages[cut][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[cut].length; i++) {
+                if (frameImages[cut][i] == null) // Not loaded
                 {
-                    frameImages[cut][getDefImg] = recolorPNG.loadImage("/batsman_11032010/cut/cut" + getDefImg + ".png");
+                    frameImages[cut][i] = loader.loadImage("/batsman_11032010/cut/cut" + i + ".png");
                 }
             }
 
             // Load defence images
-            for (int getDefImg = 0; getDefImg < frameImages[defence].length; getDefImg++) {
-                if (frameImages[defence][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[defence].length; i++) {
+                if (frameImages[defence][i] == null) // Not loaded
                 {
-                    frameImages[defence][getDefImg] = recolorPNG.loadImage("/batsman_11032010/defense/defense" + getDefImg + ".png");
+                    frameImages[defence][i] = loader.loadImage("/batsman_11032010/defense/defense" + i + ".png");
                 }
             }
 
             // Load hook images
-            for (int getDefImg = 0; getDefImg < frameImages[hook].length; getDefImg++) {
-                if (frameImages[hook][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[hook].length; i++) {
+                if (frameImages[hook][i] == null) // Not loaded
                 {
-                    frameImages[hook][getDefImg] = recolorPNG.loadImage("/batsman_11032010/hook/hook" + getDefImg + ".png");
+                    frameImages[hook][i] = loader.loadImage("/batsman_11032010/hook/hook" + i + ".png");
                 }
             }
             // Load off drive images
-            for (int getDefImg = 0; getDefImg < frameImages[offDrive].length; getDefImg++) {
-                if (frameImages[offDrive][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[offDrive].length; i++) {
+                if (frameImages[offDrive][i] == null) // Not loaded
                 {
-                    frameImages[offDrive][getDefImg] = recolorPNG.loadImage("/batsman_11032010/off_drive/offdrive" + getDefImg + ".png");
+                    frameImages[offDrive][i] = loader.loadImage("/batsman_11032010/off_drive/offdrive" + i + ".png");
                 }
             }
 
             // Load on drive images
-            for (int getDefImg = 0; getDefImg < frameImages[onDrive].length; getDefImg++) {
-                if (frameImages[onDrive][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[onDrive].length; i++) {
+                if (frameImages[onDrive][i] == null) // Not loaded
                 {
-                    frameImages[onDrive][getDefImg] = recolorPNG.loadImage("/batsman_11032010/on_drive/ondrive" + getDefImg + ".png");
+                    frameImages[onDrive][i] = loader.loadImage("/batsman_11032010/on_drive/ondrive" + i + ".png");
                 }
             }
 
             // Load pull images
-            for (int getDefImg = 0; getDefImg < frameImages[pull].length; getDefImg++) {
-                if (frameImages[pull][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[pull].length; i++) {
+                if (frameImages[pull][i] == null) // Not loaded
                 {
-                    frameImages[pull][getDefImg] = recolorPNG.loadImage("/batsman_11032010/pull/pull" + getDefImg + ".png");
+                    frameImages[pull][i] = loader.loadImage("/batsman_11032010/pull/pull" + i + ".png");
                 }
             }
 
             // Load square drive images
-            for (int getDefImg = 0; getDefImg < frameImages[sqDrive].length; getDefImg++) {
-                if (frameImages[sqDrive][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[sqDrive].length; i++) {
+                if (frameImages[sqDrive][i] == null) // Not loaded
                 {
-                    frameImages[sqDrive][getDefImg] = recolorPNG.loadImage("/batsman_11032010/square_drive/sqdrive" + getDefImg + ".png");
+                    frameImages[sqDrive][i] = loader.loadImage("/batsman_11032010/square_drive/sqdrive" + i + ".png");
                 }
             }
 
             // Load straight drive images
-            for (int getDefImg = 0; getDefImg < frameImages[stDrive].length; getDefImg++) {
-                if (frameImages[stDrive][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[stDrive].length; i++) {
+                if (frameImages[stDrive][i] == null) // Not loaded
                 {
-                    frameImages[stDrive][getDefImg] = recolorPNG.loadImage("/batsman_11032010/straight_drive/stdrive" + getDefImg + ".png");
+                    frameImages[stDrive][i] = loader.loadImage("/batsman_11032010/straight_drive/stdrive" + i + ".png");
                 }
             }
-            for (int getDefImg = 0; getDefImg < frameImages[stance].length; getDefImg++) {
-                if (frameImages[stance][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[stance].length; i++) {
+                if (frameImages[stance][i] == null) // Not loaded
                 {
-                    frameImages[stance][getDefImg] = recolorPNG.loadImage("/batsman_11032010/stance/stance" + getDefImg + ".png");
+                    frameImages[stance][i] = loader.loadImage("/batsman_11032010/stance/stance" + i + ".png");
                 }
             }
-            for (int getDefImg = 0; getDefImg < frameImages[alert].length; getDefImg++) {
-                if (frameImages[alert][getDefImg] == null) // Not loaded
+            for (int i = 0; i < frameImages[alert].length; i++) {
+                if (frameImages[alert][i] == null) // Not loaded
                 {
-                    frameImages[alert][getDefImg] = recolorPNG.loadImage("/batsman_11032010/alert/alert" + getDefImg + ".png");
+                    frameImages[alert][i] = loader.loadImage("/batsman_11032010/alert/alert" + i + ".png");
                 }
             }
-            runImage = recolorPNG.loadImage("/batsman_11032010/run.png");
-            runImage1 = recolorPNG.loadImage("/batsman_11032010/run1.png");
+            runImage = loader.loadImage("/batsman_11032010/run.png");
+            runImage1 = loader.loadImage("/batsman_11032010/run1.png");
         } catch (Exception e) {
         }
     }
@@ -472,10 +472,10 @@ public final class BatsmanAnimation {
     /**
      * Sets the shot type
      *
-     * @param shotTypeTest the type of shot played
+     * @param type the type of shot played
      */
-    public final void setShotType(int shotTypeTest) {
-        shotType = shotTypeTest;
+    public final void setShotType(int type) {
+        shotType = type;
         frameIndex = 0;
         frameTime = 0;
         finished = false;

@@ -97,97 +97,97 @@ public final class OutcomeScene {
 
 	}
 
-	public final void loadImages(int type11, int batfirst) {
+	public final void loadImages(int team, int gameMode) {
 		PngLoader pngLoader = new PngLoader();
-		if (batfirst == 0) {
+		if (gameMode == 0) {
 
-			if (type11 == 0) {
+			if (team == 0) {
 				palette = new int[palette0.length];
 				palette = palette0;
-			} else if (type11 == 1) {
+			} else if (team == 1) {
 				palette = new int[palette1.length];
 				palette = palette1;
-			} else if (type11 == 2) {
+			} else if (team == 2) {
 				palette = new int[palette2.length];
 				palette = palette2;
-			} else if (type11 == 3) {
+			} else if (team == 3) {
 				palette = new int[palette3.length];
 				palette = palette3;
-			} else if (type11 == 4) {
+			} else if (team == 4) {
 				palette = new int[palette4.length];
 				palette = palette4;
-			} else if (type11 == 5) {
+			} else if (team == 5) {
 				palette = new int[palette5.length];
 				palette = palette5;
-			} else if (type11 == 6) {
+			} else if (team == 6) {
 				palette = new int[palette6.length];
 				palette = palette6;
-			} else if (type11 == 7) {
+			} else if (team == 7) {
 				palette = new int[palette7.length];
 				palette = palette7;
-			} else if (type11 == 8) {
+			} else if (team == 8) {
 				palette = new int[palette8.length];
 				palette = palette8;
-			} else if (type11 == 9) {
+			} else if (team == 9) {
 				palette = new int[palette9.length];
 				palette = palette9;
-			} else if (type11 == 10) {
+			} else if (team == 10) {
 				palette = new int[palette10.length];
 				palette = palette10;
-			} else if (type11 == 11) {
+			} else if (team == 11) {
 				palette = new int[palette11.length];
 				palette = palette11;
-			} else if (type11 == 12) {
+			} else if (team == 12) {
 				palette = new int[palette12.length];
 				palette = palette12;
-			} else if (type11 == 13) {
+			} else if (team == 13) {
 				palette = new int[palette13.length];
 				palette = palette13;
 			}
 			secondaryPalette = new int[palette7.length];
 			secondaryPalette = palette7;
-		} else if (batfirst == 1) {
+		} else if (gameMode == 1) {
 
-			if (type11 == 0) {
+			if (team == 0) {
 				palette = new int[palette0.length];
 				palette = palette0;
-			} else if (type11 == 1) {
+			} else if (team == 1) {
 				palette = new int[palette1.length];
 				palette = palette1;
-			} else if (type11 == 2) {
+			} else if (team == 2) {
 				palette = new int[palette2.length];
 				palette = palette2;
-			} else if (type11 == 3) {
+			} else if (team == 3) {
 				palette = new int[palette3.length];
 				palette = palette3;
-			} else if (type11 == 4) {
+			} else if (team == 4) {
 				palette = new int[palette4.length];
 				palette = palette4;
-			} else if (type11 == 5) {
+			} else if (team == 5) {
 				palette = new int[palette5.length];
 				palette = palette5;
-			} else if (type11 == 6) {
+			} else if (team == 6) {
 				palette = new int[palette6.length];
 				palette = palette6;
-			} else if (type11 == 7) {
+			} else if (team == 7) {
 				palette = new int[palette7.length];
 				palette = palette7;
-			} else if (type11 == 8) {
+			} else if (team == 8) {
 				palette = new int[palette8.length];
 				palette = palette8;
-			} else if (type11 == 9) {
+			} else if (team == 9) {
 				palette = new int[palette9.length];
 				palette = palette9;
-			} else if (type11 == 10) {
+			} else if (team == 10) {
 				palette = new int[palette10.length];
 				palette = palette10;
-			} else if (type11 == 11) {
+			} else if (team == 11) {
 				palette = new int[palette11.length];
 				palette = palette11;
-			} else if (type11 == 12) {
+			} else if (team == 12) {
 				palette = new int[palette12.length];
 				palette = palette12;
-			} else if (type11 == 13) {
+			} else if (team == 13) {
 				palette = new int[palette13.length];
 				palette = palette13;
 			}
@@ -250,7 +250,7 @@ public final class OutcomeScene {
 	}
 
 	/** Draw the runs (one to three) outcome cutscene */
-	public final void drawRuns(Graphics g, int outcome, int ticks1) {
+	public final void drawRuns(Graphics g, int outcome, int frameTick) {
 		if (!initialized) { // Initialize on first call
 			this.outcome = outcome;
 			if (this.outcome <= 1) {
@@ -457,7 +457,7 @@ public final class OutcomeScene {
 
 
 			g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
-			if (ticks1 % 4 != 0) {
+			if (frameTick % 4 != 0) {
 				BitmapFont.drawCompactText(g, "Tap to continue", screenWidth / 2 + 16, 359 - (topMargin), 0x14, BitmapFont.whiteSprite, 0);
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
 			}
@@ -465,7 +465,7 @@ public final class OutcomeScene {
 	}
 
 	/* Draw field view: */
-	private void drawFieldView(int centerX, int centerY, int misses, Graphics g) {
+	private void drawFieldView(int centerX, int centerY, int scoreIndex, Graphics g) {
 
 		// Fill with background:
 		g.drawImage(background, screenWidth / 2, screenHeight / 2, 3);
@@ -483,13 +483,13 @@ public final class OutcomeScene {
 
 		g.setClip(centerX - 75, centerY - 21 - 100, 150, 42);
 		if (game.midlet.gameScreen.scoreDigitImages != null) {
-			g.drawImage(game.midlet.gameScreen.scoreDigitImages[misses - 1], scrollX, scrollY - 100, 0x11);
+			g.drawImage(game.midlet.gameScreen.scoreDigitImages[scoreIndex - 1], scrollX, scrollY - 100, 0x11);
 
-			if (misses > 0 && misses < 7) {
-				if (misses == 1)
-					g.drawImage(game.midlet.gameScreen.runOneImage, scrollX + game.midlet.gameScreen.scoreDigitImages[misses - 1].getWidth() / 2 + game.midlet.gameScreen.runImage.getWidth() / 2 + 15, scrollY - 100, 0x11);
+			if (scoreIndex > 0 && scoreIndex < 7) {
+				if (scoreIndex == 1)
+					g.drawImage(game.midlet.gameScreen.runOneImage, scrollX + game.midlet.gameScreen.scoreDigitImages[scoreIndex - 1].getWidth() / 2 + game.midlet.gameScreen.runImage.getWidth() / 2 + 15, scrollY - 100, 0x11);
 				else
-					g.drawImage(game.midlet.gameScreen.runImage, scrollX + game.midlet.gameScreen.scoreDigitImages[misses - 1].getWidth() / 2 + game.midlet.gameScreen.runImage.getWidth() / 2 + 15, scrollY - 100, 0x11);
+					g.drawImage(game.midlet.gameScreen.runImage, scrollX + game.midlet.gameScreen.scoreDigitImages[scoreIndex - 1].getWidth() / 2 + game.midlet.gameScreen.runImage.getWidth() / 2 + 15, scrollY - 100, 0x11);
 			}
 
 		}
@@ -497,7 +497,7 @@ public final class OutcomeScene {
 	}
 
 	/** Draw scene SIX outcome cutscene */
-	public final void drawSix(Graphics g, int outcome, int ticks1) {
+	public final void drawSix(Graphics g, int outcome, int frameTick) {
 		this.outcome = outcome;
 		if (!initialized) { // Initialize on first call
 			slideX = screenWidth + screenWidth / 2;
@@ -567,7 +567,7 @@ public final class OutcomeScene {
 
 			g.drawImage(ballSprite.ballImage, spriteX, spriteY, 0x14);
 
-			if (ticks1 % 4 == 0) {
+			if (frameTick % 4 == 0) {
 				sixframeIndex++;
 
 			}
@@ -587,7 +587,7 @@ public final class OutcomeScene {
 			for (int i = 0; i < lines.length; i++) {
 				BitmapFont.drawText(g, lines[i], screenWidth / 2, 25 + (i * 20), 0x14, 0, BitmapFont.fontSheet1, 0);
 			}
-			if (ticks1 % 4 != 0) {
+			if (frameTick % 4 != 0) {
 				BitmapFont.drawCompactText(g, "Tap to continue", screenWidth / 2 + 16, 355 - (topMargin), 0x14, BitmapFont.whiteSprite, 0);
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
 			}
@@ -596,7 +596,7 @@ public final class OutcomeScene {
 	}
 
 	/** Draw scene FOUR outcome cutscene */
-	public final void drawFour(Graphics g, int outcome, int ticks1) {
+	public final void drawFour(Graphics g, int outcome, int frameTick) {
 
 		if (!initialized) { // Initialize on first call
 			this.outcome = outcome;
@@ -725,7 +725,7 @@ public final class OutcomeScene {
 
 
 			g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
-			if (ticks1 % 4 != 0) {
+			if (frameTick % 4 != 0) {
 				BitmapFont.drawCompactText(g, "Tap to continue", screenWidth / 2 + 16, 366 - (topMargin), 0x14, BitmapFont.whiteSprite, 0);
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
 			}
@@ -735,7 +735,7 @@ public final class OutcomeScene {
 	private int topMargin = 30;
 
 	/** Draw the caught (out) outcome cutscene */
-	public final void drawCaught(Graphics g, int ticks1) {
+	public final void drawCaught(Graphics g, int frameTick) {
 		if (!initialized) { // Initialize on first call
 
 			ballSprite.start(68);
@@ -756,7 +756,7 @@ public final class OutcomeScene {
 
 		}
 		if (phase == 0) {
-			if (ticks1 % 2 == 0) {
+			if (frameTick % 2 == 0) {
 				if (step == 0) {
 					holdTicks = 0;
 					spriteX = -50;
@@ -840,7 +840,7 @@ public final class OutcomeScene {
 
 
 			g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
-			if (ticks1 % 4 != 0) {
+			if (frameTick % 4 != 0) {
 				BitmapFont.drawCompactText(g, "Tap to continue", screenWidth / 2 + 16, 364 - (topMargin), 0x14, BitmapFont.whiteSprite, 0);
 				g.setClip(0, 0 - (topMargin), screenWidth, 400 + (topMargin));
 			}
@@ -849,7 +849,7 @@ public final class OutcomeScene {
 	}
 
 	/** Draw the dance cutscene */
-	public final void drawDance(Graphics g, int ticks1) {
+	public final void drawDance(Graphics g, int frameTick) {
 
 		game.midlet.gameScreen.danceTicks++;
 		if (game.midlet.gameScreen.danceTicks < 40) {
@@ -865,7 +865,7 @@ public final class OutcomeScene {
 				initialized = true;
 			}
 
-			if (ticks1 % 2 == 0)
+			if (frameTick % 2 == 0)
 				game.midlet.gameScreen.danceFrame++;
 			if (game.midlet.gameScreen.danceFrame > 2)
 				game.midlet.gameScreen.danceFrame = 0;
