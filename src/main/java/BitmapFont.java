@@ -11,7 +11,7 @@ public final class BitmapFont {
     public static Image whiteSprite;
     public static Image blackSprite;
     public static Image outlineSprite;
-    private static int[] widthsA = new int[]{
+    private static int[] largeWidths = new int[]{
             13, 13, 12, 13, 11, 11, 14, 13, 10, 12,
             14, 10, 16, 13, 12, 13, 13, 13, 14, 10,
             15, 14, 16, 14, 14, 13, 13, 10, 14, 14,
@@ -22,7 +22,7 @@ public final class BitmapFont {
             14, 10, 14, 15, 12, 18, 15, 14, 14, 14,
             14, 14, 12, 15, 13, 19, 16, 13, 14
     };
-    private static int[] offsetsA = new int[]{
+    private static int[] largeOffsets = new int[]{
             0, 13, 26, 38, 53, 64, 75, 89, 102, 112,
             124, 138, 148, 0, 13, 26, 39, 52, 65, 80,
             90, 103, 117, 133, 147, 161, 0, 13, 23,
@@ -34,7 +34,7 @@ public final class BitmapFont {
             137, 152, 0, 14, 28, 42, 56, 68, 83, 96,
             115, 131, 144
     };
-    private static int[] widthsB = new int[]{
+    private static int[] smallWidths = new int[]{
             8, 8, 8, 8, 8, 8, 8, 8, 6, 8,
             8, 6, 10, 8, 8, 9, 8, 8, 8, 6,
             8, 7, 10, 8, 8, 8, 8, 7, 8, 8,
@@ -45,7 +45,7 @@ public final class BitmapFont {
             9, 7, 8, 9, 7, 11, 9, 8, 8, 8,
             8, 8, 7, 9, 8, 11, 9, 8, 8
     };
-    private static int[] offsetsB = new int[]{
+    private static int[] smallOffsets = new int[]{
             0, 8, 16, 24, 32, 40, 49, 57, 65, 73,
             81, 89, 95, 0, 8, 16, 25, 33, 41,
             49, 55, 63, 70, 80, 88, 96, 0, 8, 15,
@@ -56,7 +56,7 @@ public final class BitmapFont {
             24, 32, 41, 48, 56, 65, 72, 83, 92, 0,
             8, 16, 24, 32, 39, 48, 56, 67, 76, 85
     };
-    private static int[] offsetsC = new int[]{
+    private static int[] compactOffsets = new int[]{
             0, 9, 16, 23, 30, 37, 43, 51, 59, 62,
             69, 78, 84, 93, 101, 109, 116, 124,
             132, 139, 148, 156, 165, 178, 187, 196,
@@ -69,7 +69,7 @@ public final class BitmapFont {
             119, 123, 126, 130, 136, 142, 145, 149,
             151, 155, 161
     };
-    private static int[] widthsC = new int[]{
+    private static int[] compactWidths = new int[]{
             9, 7, 7, 7, 7, 6, 8, 8, 3, 7,
             9, 6, 9, 8, 8, 7, 8, 8, 7, 9,
             8, 9, 13, 9, 9, 7, 7, 7, 7, 7,
@@ -81,7 +81,7 @@ public final class BitmapFont {
             6, 6, 7, 12, 4, 3, 4, 6, 6, 3,
             4, 2, 4, 6, 10
     };
-    private static int[] offsetsD = new int[]{
+    private static int[] boldOffsets = new int[]{
             0, 11, 20, 29, 38, 47, 55, 65, 75, 80,
             89, 100, 108, 119, 129, 139, 148, 158,
             168, 177, 188, 198, 209, 224, 235,
@@ -94,7 +94,7 @@ public final class BitmapFont {
             134, 142, 151, 165, 171, 176, 182, 190, 198,
             203, 209, 213, 219, 227
     };
-    private static int[] widthsD = new int[]{
+    private static int[] boldWidths = new int[]{
             11, 9, 9, 9, 9, 8, 10, 10, 5, 9,
             11, 8, 11, 10, 10, 9, 10, 10, 9, 11,
             10, 11, 15, 11, 11, 9, 9, 9, 9, 9,
@@ -138,14 +138,14 @@ public final class BitmapFont {
                 glyphHeight = 19;
                 spaceWidth = 10;
                 letterSpacing = -4;
-                activeWidths = widthsA;
-                activeOffsets = offsetsA;
+                activeWidths = largeWidths;
+                activeOffsets = largeOffsets;
             } else if (style == 1) {
                 glyphHeight = 11;
                 spaceWidth = 5;
                 letterSpacing = -1;
-                activeWidths = widthsB;
-                activeOffsets = offsetsB;
+                activeWidths = smallWidths;
+                activeOffsets = smallOffsets;
             }
 
             // 20 centres the text on x, 24 right-aligns it
@@ -161,7 +161,6 @@ public final class BitmapFont {
 
             for (int index = 0; index < text.length(); ++index) {
                 char ch = text.charAt(index);
-                char sameCh = text.charAt(index);
 
                 int glyph;
                 if (ch >= 65 && ch <= 90) {
@@ -412,7 +411,7 @@ public final class BitmapFont {
                     gc.drawImage(image, x - activeOffsets[45], y - 8, anchor);
                     x = x + activeWidths[45] + letterSpacing;
                     sheetY = 0;
-                } else if (sameCh == 39) {
+                } else if (ch == 39) {
                     glyph = 0;
                     if (style != 0 && style != 2) {
                         if (style == 1) {
@@ -525,10 +524,8 @@ public final class BitmapFont {
     private static int measureText(String text) {
         int width = 0;
 
-        int total;
         for (int index = 0; index < text.length(); ++index) {
             char ch = text.charAt(index);
-            char sameCh = text.charAt(index);
             int glyph;
             if (ch >= 65 && ch <= 90) {
                 glyph = ch - 2;
@@ -566,7 +563,7 @@ public final class BitmapFont {
             } else if (ch == 33) {
                 glyph = 0;
                 width += activeWidths[39];
-            } else if (sameCh == 39) {
+            } else if (ch == 39) {
                 glyph = 0;
                 width += activeWidths[55];
             } else if (ch == 64) {
@@ -593,8 +590,7 @@ public final class BitmapFont {
             }
         }
 
-        total = width + (text.length() - 1) * letterSpacing;
-        return total;
+        return width + (text.length() - 1) * letterSpacing;
     }
 
     // The compact and bold fonts index their glyphs A-Z, a-z, 0-9, then the marks in MARKS;
@@ -632,8 +628,8 @@ public final class BitmapFont {
                 glyphHeight = 9;
                 spaceWidth = 10;
                 letterSpacing = 1;
-                activeWidths = widthsC;
-                activeOffsets = offsetsC;
+                activeWidths = compactWidths;
+                activeOffsets = compactOffsets;
             }
 
             // 20 centres the text on x, 24 right-aligns it
@@ -644,12 +640,8 @@ public final class BitmapFont {
                 x -= measureCompactText(text, "\"<\\");
             }
 
-            int spaceW = spaceWidth;
-            int lineHeight = glyphHeight;
-
             for (int index = 0; index < text.length(); ++index) {
                 char ch = text.charAt(index);
-                char sameCh = text.charAt(index);
                 int glyph;
                 if (ch >= 65 && ch <= 90) {
                     glyph = ch - 65;
@@ -1035,8 +1027,8 @@ public final class BitmapFont {
                 glyphHeight = 9;
                 spaceWidth = 10;
                 letterSpacing = 1;
-                activeWidths = widthsD;
-                activeOffsets = offsetsD;
+                activeWidths = boldWidths;
+                activeOffsets = boldOffsets;
             }
 
             // 20 centres the text on x, 24 right-aligns it
@@ -1047,12 +1039,8 @@ public final class BitmapFont {
                 x -= measureCompactText(text, " \"'\\");
             }
 
-            int spaceW = spaceWidth;
-            int lineHeight = glyphHeight;
-
             for (int index = 0; index < text.length(); ++index) {
                 char ch = text.charAt(index);
-                char sameCh = text.charAt(index);
                 int glyph;
                 if (ch >= 65 && ch <= 90) {
                     glyph = ch - 65;
