@@ -121,7 +121,7 @@ public final class BatsmanAnimation {
         2370889, 3423050
     };
 
-    int pad;
+    int runs;
     private static int kitIndex;
     private static int kitStyle;
 

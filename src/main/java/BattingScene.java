@@ -92,7 +92,7 @@ public class BattingScene implements Runnable
 	
 	private boolean ballInFlight;
 	private boolean bigHit;
-	private boolean isDelayed;
+	private boolean bowledOut;
 	private boolean isExtra;
 	private boolean isSpecialDelivery;
 	private byte badDeliveryCount;
@@ -123,7 +123,7 @@ public class BattingScene implements Runnable
 	private Image				meterImage;
 	private Image				meterBallImage;
 
-	private boolean overJustEnded;
+	private boolean ballDone;
 	private int waitFrames;
 	private int fourSoundCount;
 	private int sixSoundCount;
@@ -137,7 +137,7 @@ public class BattingScene implements Runnable
 
 	public BattingScene(MainCanvas game)
 	{
-		overJustEnded = false;
+		ballDone = false;
 		waitFrames = 0;
 		keyPressMask = 0;
 		heldKeys = 0;
@@ -530,7 +530,7 @@ public class BattingScene implements Runnable
 									{
 										next = 6;
 									}
-									currentBatter.pad += runs;
+									currentBatter.runs += runs;
 									if (currentBatter == leftBatter) {
 										playerRuns[batterIndices[0]] += runs;
 									}
@@ -549,7 +549,7 @@ public class BattingScene implements Runnable
 									setSubState((byte) next);
 								}
 							}
-							else if (isDelayed)
+							else if (bowledOut)
 							{
 								if (timer > 0) timer--;
 								else {
@@ -615,7 +615,7 @@ public class BattingScene implements Runnable
 							{
 								if (Bowler.table[delivery.frames.sequence][0] == 1)
 								{
-									isDelayed = true;
+									bowledOut = true;
 									ballInFlight = false;
 									isExtra = false;
 									bigHit = false;
@@ -624,7 +624,7 @@ public class BattingScene implements Runnable
 									delivery.state = 3;
 								}
 								else {
-									isDelayed = false;
+									bowledOut = false;
 									ballInFlight = false;
 									isExtra = false;
 									bigHit = false;
@@ -634,7 +634,7 @@ public class BattingScene implements Runnable
 							}
 							if (isExtra) {
 								if (delivery.frames.frameIndex == 18) {
-									isDelayed = false;
+									bowledOut = false;
 									ballInFlight = false;
 									bigHit = false;
 									delivery.state = 3;
@@ -797,7 +797,7 @@ public class BattingScene implements Runnable
 					case 9:
 						if ((keyPressMask & 0x4020) != 0)
 						{
-							if (overJustEnded && waitFrames>=30) {
+							if (ballDone && waitFrames>=30) {
 								if (wickets==10) {
 									if(game.midlet.gameScreen.screenPhase==7) {
 										if ( (game.midlet.gameScreen.wonToss==0 && game.midlet.gameScreen.choseBowl==1) || ( game.midlet.gameScreen.wonToss==1 && game.midlet.gameScreen.battingChoice==0)  ) {
@@ -926,7 +926,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 									prepareBall();
 									setSubState((byte) 0);
 								}
-								overJustEnded=false;
+								ballDone=false;
 								waitFrames=0;
 							}
 							
@@ -1227,7 +1227,7 @@ System.out.println("zzzzzzzzzzzzzzzzzzzzzzzzzzz");
 						BitmapFont.drawCompactText(g,"EXTRAS : " +extras ,30,356,0,BitmapFont.blackSprite, 0);
 						BitmapFont.drawCompactText(g,"OVERS : " +overs+" . "+(ballsThisOver+1) ,125,356,0,BitmapFont.blackSprite, 0);
 						g.setClip(0, 0 - scrollOffset, 240, 400 + scrollOffset );
-						if (overJustEnded)
+						if (ballDone)
 							waitFrames++;
 						break;
 				}
@@ -1485,7 +1485,7 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				bigHit = false;
 				isExtra = false;
 				isSpecialDelivery = false;
-				isDelayed = false;
+				bowledOut = false;
 				lastRunsScored = 0;
 				break;
 			case 1:
@@ -1547,14 +1547,14 @@ System.out.println("0,1 or 1,0 .. initgamemode of GS..");
 				if (wickets< 9) batterIndices[0] = (byte) (2 + wickets);
 				playerStatus[batterIndices[0]] = 1;
 				leftBatter.setDirection(players[batterIndices[0]].index);
-				leftBatter.pad=0;
+				leftBatter.runs=0;
 			}
 			else if (currentBatter == rightBatter) {
 				playerStatus[batterIndices[1]] = 2;
 				if (wickets< 9) batterIndices[1] = (byte) (2 + wickets);
 				playerStatus[batterIndices[1]] = 1;
 				rightBatter.setDirection(players[batterIndices[1]].index);
-				rightBatter.pad=0;
+				rightBatter.runs=0;
 			}
 			wickets++;
 		}
@@ -1606,8 +1606,8 @@ System.out.println("gggggggggggggggggggggggggggggggggggggggggggggg");
 			prepareBall();
 			setSubState((byte) 0);
 		}
-		if(!overJustEnded ) {
-			overJustEnded=true;
+		if(!ballDone ) {
+			ballDone=true;
 		}
 	}
 

@@ -528,7 +528,7 @@ public final class BattingScreen implements Runnable {
                                     } else if (inningRuns == 6) {
                                         gain = 6;
                                     }
-                                    currentBatsman.pad += inningRuns;
+                                    currentBatsman.runs += inningRuns;
                                     if (currentBatsman == firstBat) {
                                         displayRuns[batIndex[0]] += inningRuns;
                                     } else if (currentBatsman == secondBat) {
@@ -1473,7 +1473,7 @@ public final class BattingScreen implements Runnable {
                 }
                 batsmanStatus[batIndex[0]] = 1;
                 firstBat.setDirection(players[batIndex[0]].index);
-                firstBat.pad = 0;
+                firstBat.runs = 0;
             } else if (currentBatsman == secondBat) {
                 batsmanStatus[batIndex[1]] = 2;
                 if (wickets < 9) {
@@ -1481,7 +1481,7 @@ public final class BattingScreen implements Runnable {
                 }
                 batsmanStatus[batIndex[1]] = 1;
                 secondBat.setDirection(players[batIndex[1]].index);
-                secondBat.pad = 0;
+                secondBat.runs = 0;
             }
             wickets++;
         }
