@@ -126,7 +126,7 @@ public final class CricketCanvas extends Canvas implements Runnable
     private int modeCount;
     int instructionKind;
 
-    // Each pick retries until it finds a team allowed in that totalScore.
+    // Each pick retries until it finds a team allowed in that round.
     private int pickOpponent1()
     {
         stage1Opponent = Math.abs(random.nextInt() % 14);
